@@ -1,0 +1,5 @@
+package com.cynolix.db;
+
+public final class Placeholder 
+{
+}

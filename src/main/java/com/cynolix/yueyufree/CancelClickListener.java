@@ -1,0 +1,13 @@
+package com.cynolix.yueyufree;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener{
+
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,60 @@
+package com.cynolix.yueyufree;
+
+import android.view.View;
+
+/**
+ * One listener serves both the share and play buttons. The word data is captured once, at
+ * construction.
+ */
+final class DailyInfoClickListener implements View.OnClickListener
+{
+	final Activity_DailyInfo owner;
+
+	private final String word;
+private final String meaning;
+private final String spell;
+private final String example;
+
+	 DailyInfoClickListener(Activity_DailyInfo activity,String word_,String meaning_,String spell_,String example_) {
+		  this.owner = activity;
+		  
+		  word = word_;
+		  meaning = meaning_;
+		  spell = spell_;
+		  example = example_;
+	 }
+
+	 @Override
+	 public final void onClick(View invoker) {
+		 String text;
+		  switch(invoker.getId()) {
+		  // Share reads owner.position at click time, not the captured values.
+		  case R.id.ibDailyShare:
+			  this.owner.stats.shareCount ++;
+			  text = "";
+				
+				if (owner.dailyQuery.getTitle(this.owner.position).length()>0)
+				{
+					// The title is added, with four leading spaces and brackets, only when it is
+					// non-empty.
+					text += "    【"+owner.dailyQuery.getTitle(this.owner.position)+"】";
+				}
+				if (owner.dailyQuery.getContent(this.owner.position).length()>0)
+				{
+					// Each '#' becomes a line break, so "a#b" is shared as two lines.
+					text += owner.dailyQuery.getContent(this.owner.position).replace("#","\n");
+				}
+			ShareHelper.shareText(this.owner,text);
+			  break;
+		  case R.id.ibDailyPlay:
+			  this.owner.stats.playCount ++;
+			// Plays the values captured at construction, starting at index 0.
+			this.owner.player.loadFromLists(word,meaning, spell,example,0);
+			this.owner.player.refreshPlayer();
+			  break;
+			default:
+				break;
+		  }
+		  
+	}
+}

@@ -1,0 +1,27 @@
+package com.cynolix.yueyufree;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DailyInfoTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    final Activity_DailyInfo owner;
+
+    DailyInfoTouchListener(Activity_DailyInfo activity_dailyinfo)
+    {
+        owner = activity_dailyinfo;
+    }
+
+    /**
+     * The switch is empty, so touches always fall through to the view's own handling.
+     */
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        switch(view.getId())
+        {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cynolix.yueyufree;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener2
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final Translate owner;
+
+    DialogCancelListener2(Translate translate)
+    {
+        owner = translate;
+    }
+
+    /**
+     * Only cancels the dialog; owner is never used.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.cancel();
+    }
+}

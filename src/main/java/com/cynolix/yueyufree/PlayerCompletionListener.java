@@ -1,0 +1,18 @@
+package com.cynolix.yueyufree;
+
+import android.media.MediaPlayer;
+
+final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
+{
+    private final SoundPlayer owner;
+
+    PlayerCompletionListener(SoundPlayer mPlayer)
+    {
+      this.owner = mPlayer;
+    }
+	@Override
+	public final void onCompletion(MediaPlayer mplayer)
+	{
+		this.owner.playNext();
+	}
+}

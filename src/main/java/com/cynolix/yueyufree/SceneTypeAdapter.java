@@ -1,0 +1,74 @@
+package com.cynolix.yueyufree;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * One row per type: a button showing the type and two stat counters.
+ */
+public final class SceneTypeAdapter extends BaseAdapter {
+
+	SentenceTypeList dataSource;
+	private LayoutInflater inflater;
+	private Context context;
+	boolean enabled = false;
+	final Activity_PhraseType activity;
+
+	public SceneTypeAdapter(Activity_PhraseType activity, Context context,
+			SentenceTypeList dataSource) {
+		this.activity = activity;
+		this.context = context;
+		this.dataSource = dataSource;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	public final int getCount() {
+		return dataSource.getCount7();
+	}
+
+	public final Object getItem(int position) {
+		return null;
+	}
+
+	public final long getItemId(int position) {
+		return 0;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		String cantonese = dataSource.getType(position);
+
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_scenetype, null);
+		}
+
+		Button btnScene = (Button) convertView.findViewById(R.id.btnScene);
+
+		btnScene.setText(cantonese);
+
+		TextView stat1 = (TextView) convertView
+				.findViewById(R.id.tvSceneTypeStat1);
+
+		TextView stat4 = (TextView) convertView
+				.findViewById(R.id.tvSceneTypeStat4);
+
+		// loadStat1 and loadStat4 both fill the single value returned by getStatValue. Each read
+		// must follow its own load, or both labels show the same number.
+		activity.settings.loadStat1(dataSource.getType(position));
+
+		stat1.setText(Integer.toString(activity.settings.getStatValue()));
+
+		activity.settings.loadStat4(dataSource.getType(position));
+
+		stat4.setText(Integer.toString(activity.settings.getStatValue()));
+
+		// A new listener on every bind keeps a recycled row tied to its current position.
+		btnScene.setOnClickListener(new SceneTypeClickListener(this, position));
+
+		return convertView;
+	}
+}

@@ -1,0 +1,73 @@
+package com.cynolix.yueyufree;
+
+import com.cynolix.db.DbManager;
+import com.cynolix.db.QueryResult;
+
+/**
+ * Same join as WordStatusQuery, but the result is a single count(*) row.
+ */
+public final class WordCountQuery extends QueryResult
+{
+	private StatTable store;
+	
+	private String sql = String.format("SELECT count(*) as cnt FROM %s as T1 LEFT JOIN %s as T2 ON T2.%s='%s' AND T1.%s=T2.%s",
+			"Tbl09","Tbl13","Fld01","Tbl09","Fld01","Fld02");
+	
+	public WordCountQuery(DbManager dbManager) {
+		super(dbManager);
+		
+		store = (StatTable) dbManager.getTable("Tbl13");
+	}
+
+	/**
+	 * Must follow one of the count calls. The total is in row 0 as "cnt", and null is read as 0.
+	 */
+	public final int getTotalCount()
+	{
+		String value = getValue(0,"cnt");
+		value = value!= null?value:"0";
+		return Integer.parseInt(value);
+	}
+	
+	
+	/**
+	 * The matching total is read with getTotalCount. The return value only counts rows of the
+	 * aggregate result.
+	 */
+	public final int countByWord(String wordID) {
+		String statement = sql;
+		String condition = String.format(" WHERE T1.%s=%s",
+				"Fld02",wordID);
+		statement += condition;
+		int count = super.query(statement);
+		return count;
+	}
+	
+	public final int countRead(String wordID) {
+		String statement = sql;
+		String condition = String.format(" WHERE T1.%s=%s AND T2.%s=1 ", 
+				"Fld02", wordID, "Fld05");
+		statement += condition;
+		int count = super.query(statement);
+		return count;
+	}
+
+	public final int countUnread(String wordID) {
+		String statement = sql;
+		String condition = String.format(" WHERE T1.%s=%s AND (T2.%s<>1 OR T2.%s is null) ", 
+				"Fld02", wordID, "Fld05","Fld05");
+		statement += condition;
+		int count = super.query(statement);
+		return count;
+	}
+	
+	public final int countFavorite(String wordID) {
+		String statement = sql;
+		String condition = String.format(" WHERE T1.%s=%s AND T2.%s=1 ", 
+				"Fld02", wordID, "Fld04");
+		statement += condition;
+		int count = super.query(statement);
+		return count;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package impl.webview;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class TrackingWebViewClient extends WebViewClient {
+
+
+  final WebTracker tracker;
+
+  private TrackingWebViewClient(WebTracker tracker) {
+    this.tracker = tracker;
+  }
+
+  /**
+   * The byte argument is ignored. It only delegates to the private constructor.
+   */
+  TrackingWebViewClient(WebTracker tracker, byte unused) {
+    this(tracker);
+  }
+
+  /**
+   * Each page start hands the URL to a background task, so trackUrl runs off the UI thread.
+   */
+  @Override
+  public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+    (new TrackUrlTask(this)).execute(url);
+  }
+}
