@@ -108,6 +108,19 @@ public class Table
 		return ok;
 	}
 	/**
+	 * Same as execute(sql), with the values bound to the statement's ? marks.
+	 */
+	public final boolean execute(final String sql, final Object[] args)
+	{
+		try {
+			helper.getWritableDatabase().execSQL(sql, args);
+			return true;
+		} catch (SQLException e) {
+			Logger.log("Error="+e.getMessage() + "   SQL IS:" + sql);
+			return false;
+		}
+	}
+	/**
 	 * sql follows SELECT * FROM, so pass a table name plus any clauses. Returns null if the query
 	 * fails; the caller closes the cursor.
 	 */

@@ -24,7 +24,7 @@ import java.io.IOException;
 public class Activity_PhraseInfo extends Activity {
 	WordGridAdapter adapter = null;
 	SentenceDetailList detailList;
-	PhraseDataSource player;
+	WordSegmentList player;
 	ListView phraseList;
 	Statistics stats = null;
 	

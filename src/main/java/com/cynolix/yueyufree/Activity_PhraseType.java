@@ -12,7 +12,7 @@ public class Activity_PhraseType extends Activity {
 	SceneTypeAdapter typeAdapter;
 	ListView sceneList;
 	Statistics stats = null;
-	PhraseTypeDataSource typeData;
+	SentenceTypeList typeData;
 	ThisApp app;
 	SentenceCounter settings;
 	String type = "";

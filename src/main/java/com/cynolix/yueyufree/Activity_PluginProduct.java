@@ -29,7 +29,7 @@ public class Activity_PluginProduct extends Activity {
 	// 显示等待对话框并发出请求
 	static void requestWithProgress(Activity_PluginProduct product, String id, String param) {
 		ProgressDialog dialog = ProgressDialog.show(product.context, "", "Please wait...", true, false);
-		product.billing.request(id, param, new PluginRequestListener(product, dialog));
+		product.billing.requestPoints(id, param, new PointsSpendHandler(product, dialog));
 	}
 	
 	@Override

@@ -17,13 +17,13 @@ public class Activity_Scene extends Activity {
 	SceneListAdapter sceneAdapter;
 	ListView sceneList;
 	Statistics stats = null;
-	SceneDataSource sceneData;
+	WordStatusQuery sceneData;
 	ThisApp app;
 	
 	String sceneId="", typeName="", activityType="";
-	PhraseDataSource player;
+	WordSegmentList player;
 	String statFilter = "All";
-	PhraseCountQuery phraseCounter;
+	WordCountQuery phraseCounter;
 	Button btnAll, btnReadNew, btnReadOld, btnFavorites;
 	Context context;
 	
@@ -33,13 +33,13 @@ public class Activity_Scene extends Activity {
     // 刷新显示计数
     private void resync() {
     	phraseCounter.countByWord(sceneId);
-    	btnAll.setText(getString(R.string.All) + String.format("-%s", phraseCounter.getCount()));
+    	btnAll.setText(getString(R.string.All) + String.format("-%s", phraseCounter.getTotalCount()));
     	phraseCounter.countUnread(sceneId);
-    	btnReadNew.setText(getString(R.string.ReadNew) + String.format("-%s", phraseCounter.getCount()));
+    	btnReadNew.setText(getString(R.string.ReadNew) + String.format("-%s", phraseCounter.getTotalCount()));
     	phraseCounter.countRead(sceneId);
-    	btnReadOld.setText(getString(R.string.ReadOld) + String.format("-%s", phraseCounter.getCount()));
+    	btnReadOld.setText(getString(R.string.ReadOld) + String.format("-%s", phraseCounter.getTotalCount()));
     	phraseCounter.countFavorite(sceneId);
-    	btnFavorites.setText(getString(R.string.Favorites) + String.format("-%s", phraseCounter.getCount()));
+    	btnFavorites.setText(getString(R.string.Favorites) + String.format("-%s", phraseCounter.getTotalCount()));
    }
 	
     // 打开场景详情

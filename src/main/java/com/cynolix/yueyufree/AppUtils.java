@@ -152,7 +152,7 @@ public final class AppUtils {
 	public static void exitApp(Activity curActivity)
 	{
 		ThisApp myApp=(ThisApp)curActivity.getApplication();
-		myApp.getAsyncHelper().stopAll();
+		myApp.getAsyncHelper().stopPlayback();
 		curActivity.finish();
 	}
 
@@ -449,31 +449,31 @@ public final class AppUtils {
 			ReviewSentenceList dbAdapter=myApp.getNoteManager();
 			dbAdapter.query(DateUtils.formatDateCompact());
 			Logger.log("DialogTask TM=", DateUtils.formatDateCompact());
-		    if(dbAdapter.getCount3()>0)
+		    if(dbAdapter.getCount()>0)
 			{
 		    	dbAdapter.getCurrentId();
-		    	dbAdapter.getField(0, "Fld02");
-		    	DialogTitle=dbAdapter.getField(0, "Fld03");
+		    	dbAdapter.getValue(0, "Fld02");
+		    	DialogTitle=dbAdapter.getValue(0, "Fld03");
 				if(DialogTitle==null)
 				{
 					DialogTitle="";
 				}
-				DialogContent=dbAdapter.getField(0, "Fld04");
+				DialogContent=dbAdapter.getValue(0, "Fld04");
 				if(DialogContent==null)
 				{
 					DialogContent="";
 				}
-				DialogPositiveButton=dbAdapter.getField(0, "Fld05");
+				DialogPositiveButton=dbAdapter.getValue(0, "Fld05");
 				if(DialogPositiveButton==null)
 				{
 					DialogPositiveButton="";
 				}
-				DialogNegativeButton=dbAdapter.getField(0, "Fld06");
+				DialogNegativeButton=dbAdapter.getValue(0, "Fld06");
 				if(DialogNegativeButton==null)
 				{
 					DialogNegativeButton="";
 				}
-				LastSeen=dbAdapter.getField(0, "Fld12");
+				LastSeen=dbAdapter.getValue(0, "Fld12");
 				if(LastSeen==null || LastSeen.length()==0)
 				{
 					LastSeen="0";

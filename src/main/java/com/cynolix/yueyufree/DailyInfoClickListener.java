@@ -39,10 +39,10 @@ private final String example;
 					// non-empty.
 					text += "    【"+owner.dailyQuery.getTitle(this.owner.position)+"】";
 				}
-				if (owner.dailyQuery.getContent(this.owner.position).length()>0)
+				if (owner.dailyQuery.getSentence(this.owner.position).length()>0)
 				{
 					// Each '#' becomes a line break, so "a#b" is shared as two lines.
-					text += owner.dailyQuery.getContent(this.owner.position).replace("#","\n");
+					text += owner.dailyQuery.getSentence(this.owner.position).replace("#","\n");
 				}
 			ShareHelper.shareText(this.owner,text);
 			  break;

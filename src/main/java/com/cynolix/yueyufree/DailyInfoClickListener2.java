@@ -19,9 +19,9 @@ final class DailyInfoClickListener2
         Intent intent;
         // Playback stops first, and the daily content is reloaded and reset to entry 0 to match
         // the "idx" extra.
-        owner.player.stop();
+        owner.player.stopPlayback();
         owner.state.dailyInfoCount++;
-        owner.dailyContent.reload();
+        owner.dailyContent.refreshRecent();
         owner.dailyContent.setCurrentIndex(0);
         intent = new Intent(owner.context, Activity_DailyInfo.class);
         intent.putExtra("idx", "0");

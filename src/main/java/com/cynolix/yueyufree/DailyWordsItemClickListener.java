@@ -21,7 +21,7 @@ final class DailyWordsItemClickListener
      */
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        StatisticState state = owner.state;
+        Statistics state = owner.state;
         state.dailyWordsItemCount++;
         owner.dailyList.setCurrentIndex(i);
         Intent intent = new Intent(owner, Activity_DailyInfo.class);

@@ -25,8 +25,8 @@ final class DataUpdateThread extends Thread{
 		String[] tables={"Tbl06","Tbl14"};
 		String[] LastUpdateTMs=new String[tables.length];
 	
-			LastUpdateTMs[0]=app.getVersionStore().getLastUpdateTime();
-			LastUpdateTMs[1]=app.getNoteManager().getLastUpdateTime();
+			LastUpdateTMs[0]=app.getConfig().getLastUpdateTime();
+			LastUpdateTMs[1]=app.getNoteManager().getMaxId();
 		
 		AppUtils.applyUpdateTables(app,dataURL,tables,LastUpdateTMs);
 	}

@@ -54,7 +54,7 @@ public final class ExampleReadQuery  extends QueryResult
 		
 		if (temp == null)
 		{
-			if(this.store.addRead("Tbl07",id))
+			if(this.store.insertRead("Tbl07",id))
 			{
 				this.setValue(row,"Read","1");
 				this.setValue(row,"StatID",Long.toString(id));

@@ -21,7 +21,7 @@ final class MainMenuClickListener
     public final void onClick(View view)
     {
         Intent intent;
-        owner.player.stop();
+        owner.player.stopPlayback();
         switch(view.getId()) {
             // Buttons 1, 4, 5 and 8 start for a result with request code 1; the others start
             // without one.

@@ -33,8 +33,8 @@ final class PhraseInfoRecordListener implements
    activity.recorder.release();
    activity.recorder = null;
    // The recorded flag is written only when it is not already 1.
-   if (activity.phraseData.getRecordFlag(activity.phraseIndex) != 1) {
-    activity.phraseData.markRecorded(activity.phraseIndex);
+   if (activity.detailList.getHasRec(activity.phraseIndex) != 1) {
+    activity.detailList.markRecorded(activity.phraseIndex);
    }
    break;
   }

@@ -18,7 +18,7 @@ final class PhraseTypeItemClickListener implements
 
  public final void onItemClick(AdapterView<?> parent, View view, int position,
    long id) {
-  Activity_PhraseType.access$200(activity,
+  Activity_PhraseType.openPhraseList(activity,
     activity.typeData.getType(position));
  }
 

@@ -2,6 +2,9 @@ package com.cynolix.yueyufree;
 
 import android.media.MediaPlayer;
 
+/**
+ * Forwards every playback completion to the owning SoundPlayer's playNext.
+ */
 final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 {
     private final SoundPlayer owner;

@@ -24,7 +24,7 @@ final class PluginProductClickListener implements View.OnClickListener {
   if (v.getId() == buyButton.getId()) {
    // A purchase starts only when both price and productId are non-empty.
    if (activity.price.length() > 0 && activity.productId.length() > 0) {
-    Activity_PluginProduct.access$300(activity, activity.price,
+    Activity_PluginProduct.requestWithProgress(activity, activity.price,
       activity.productId);
    }
 

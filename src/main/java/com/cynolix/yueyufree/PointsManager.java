@@ -21,7 +21,7 @@ import com.cynolix.db.Logger;
 public final class PointsManager
 {
 
-	private static Long points = Long.valueOf(0L);
+	static Long points = Long.valueOf(0L);
 	Context context;
 
 	public PointsManager(Context context1)
@@ -50,20 +50,20 @@ public final class PointsManager
 		PointsRecordList pointrecordlist = thisapp.getTransManager();
 		pointrecordlist.loadAll();
 		JSONArray jsonarray = new JSONArray();
-		for(int i = 0; i < pointrecordlist.getCount8(); i++)
+		for(int i = 0; i < pointrecordlist.getCount(); i++)
 		{
 			// s1 starts at "0", so with no records MaxID "0" is sent. A non-numeric Fld_ID throws
 			// NumberFormatException.
-			if(Integer.parseInt(s1) < Integer.parseInt(pointrecordlist.getField(i, "Fld_ID")))
-				s1 = pointrecordlist.getField(i, "Fld_ID");
+			if(Integer.parseInt(s1) < Integer.parseInt(pointrecordlist.getValue(i, "Fld_ID")))
+				s1 = pointrecordlist.getValue(i, "Fld_ID");
 			JSONObject jsonobject = new JSONObject();
 			try
 			{
-				jsonobject.put("Fld_Points", pointrecordlist.getField(i, "Fld_Points"));
-				jsonobject.put("Fld_Action", pointrecordlist.getField(i, "Fld_Action"));
-				jsonobject.put("Fld_State", pointrecordlist.getField(i, "Fld_State"));
-				jsonobject.put("Fld_Source", pointrecordlist.getField(i, "Fld_Source"));
-				jsonobject.put("Fld_Note", pointrecordlist.getField(i, "Fld_Note"));
+				jsonobject.put("Fld_Points", pointrecordlist.getValue(i, "Fld_Points"));
+				jsonobject.put("Fld_Action", pointrecordlist.getValue(i, "Fld_Action"));
+				jsonobject.put("Fld_State", pointrecordlist.getValue(i, "Fld_State"));
+				jsonobject.put("Fld_Source", pointrecordlist.getValue(i, "Fld_Source"));
+				jsonobject.put("Fld_Note", pointrecordlist.getValue(i, "Fld_Note"));
 				jsonarray.put(jsonobject);
 			}catch(JSONException jsonexception1)
 			{

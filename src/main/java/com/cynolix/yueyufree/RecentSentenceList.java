@@ -72,6 +72,14 @@ public final class RecentSentenceList extends QueryResult
 				"Fld04"));
 	}
 
+	// The entry a screen opened last
+	int currentIndex = 0;
+
+	public final void setCurrentIndex(int i)
+	{
+		currentIndex = i;
+	}
+
 	public final int getRowCount()
 	{
 		return super.getCount();

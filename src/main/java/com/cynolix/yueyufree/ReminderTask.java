@@ -56,7 +56,7 @@ final class ReminderTask
             break;
         }
         if(date.getHours() == i && date.getMinutes() > l && date.getMinutes() <= l + 6)
-            yueyuService.sendReminder(service);
+            yueyuService.updateTables(service);
         // Messages are fetched at 9 and 19 o'clock in the same minute window.
         if(date.getHours() == 9 || date.getHours() == 19)
         {

@@ -18,7 +18,7 @@ final class SceneFilterClickListener implements View.OnClickListener {
 
   switch (v.getId()) {
   case R.id.btSceneAll: {
-   // Each case sets statFilter and reloads sceneData for sceneId before getCount10 is read below.
+   // Each case sets statFilter and reloads sceneData for sceneId before getCount is read below.
    activity.statFilter = "All";
    activity.sceneData.countByWord(activity.sceneId);
    activity.btnAll.setBackgroundResource(R.drawable.Orange);
@@ -73,8 +73,8 @@ final class SceneFilterClickListener implements View.OnClickListener {
   }
 
   // Clamped to the number of loaded items: with a limit of 8 and 5 results, 5 rows are shown.
-  if (activity.sceneData.getCount10() < activity.listCount) {
-   activity.listCount = activity.sceneData.getCount10();
+  if (activity.sceneData.getCount() < activity.listCount) {
+   activity.listCount = activity.sceneData.getCount();
   }
 
   // The adapter adds one more row after these for the "more" entry.

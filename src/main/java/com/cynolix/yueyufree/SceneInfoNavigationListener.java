@@ -115,7 +115,7 @@ final class SceneInfoNavigationListener implements View.OnClickListener {
    // Bounded by both sceneCount and the loaded count: with sceneCount 8 and 5 items loaded, the
    // last reachable index is 4.
    if (activity.sceneIndex < activity.sceneCount - 1
-     && activity.sceneIndex < activity.sceneData.getCount10() - 1) {
+     && activity.sceneIndex < activity.sceneData.getCount() - 1) {
     activity.stopAll();
     activity.sceneIndex = activity.sceneIndex + 1;
     activity.segmentList.stopPlayback();

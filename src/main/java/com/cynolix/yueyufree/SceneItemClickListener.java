@@ -14,7 +14,7 @@ final class SceneItemClickListener implements AdapterView.OnItemClickListener {
  public final void onItemClick(AdapterView<?> parent, View view, int position,
    long id) {
   // The queue is reset first so no earlier playback continues into the new selection.
-  activity.player.resetQueue();
+  activity.player.stopPlayback();
   // The last row is the "more" entry
   if (position == activity.sceneAdapter.getCount() - 1)
   {
@@ -25,7 +25,7 @@ final class SceneItemClickListener implements AdapterView.OnItemClickListener {
   else
   {
    // false marks a row tap; the play button passes true for the same position.
-   Activity_Scene.access$200(activity, position, false);
+   Activity_Scene.openSceneInfo(activity, position, false);
 
   }
  }

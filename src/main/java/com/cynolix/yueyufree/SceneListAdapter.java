@@ -31,8 +31,8 @@ public final class SceneListAdapter extends BaseAdapter {
 	public final int getCount() {
 		// Also clamps activity.listCount to the data size as a side effect, so the limit can
 		// shrink whenever the list asks for its size.
-		if (dataSource.getCount10() < activity.listCount) {
-			activity.listCount = dataSource.getCount10();
+		if (dataSource.getCount() < activity.listCount) {
+			activity.listCount = dataSource.getCount();
 		}
 		// One extra row for the "more" entry
 		return activity.listCount + 1;

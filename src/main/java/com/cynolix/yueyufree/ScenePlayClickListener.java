@@ -23,8 +23,8 @@ final class ScenePlayClickListener implements View.OnClickListener {
 			adapter.activity.stats.phrasePlayCount++;
 		}
 
-		adapter.activity.player.resetQueue();
+		adapter.activity.player.stopPlayback();
 		// true marks the play-button path; row taps pass false.
-		Activity_Scene.access$200(adapter.activity, position, true);
+		Activity_Scene.openSceneInfo(adapter.activity, position, true);
 	}
 }

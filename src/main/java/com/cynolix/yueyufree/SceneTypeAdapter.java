@@ -28,7 +28,7 @@ public final class SceneTypeAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return dataSource.getCount7();
+		return dataSource.getCount();
 	}
 
 	public final Object getItem(int position) {
@@ -56,15 +56,15 @@ public final class SceneTypeAdapter extends BaseAdapter {
 		TextView stat4 = (TextView) convertView
 				.findViewById(R.id.tvSceneTypeStat4);
 
-		// loadStat1 and loadStat4 both fill the single value returned by getStatValue. Each read
+		// countByType and countFavoriteByType both fill the single value returned by getTotalCount. Each read
 		// must follow its own load, or both labels show the same number.
-		activity.settings.loadStat1(dataSource.getType(position));
+		activity.settings.countByType(dataSource.getType(position));
 
-		stat1.setText(Integer.toString(activity.settings.getStatValue()));
+		stat1.setText(Integer.toString(activity.settings.getTotalCount()));
 
-		activity.settings.loadStat4(dataSource.getType(position));
+		activity.settings.countFavoriteByType(dataSource.getType(position));
 
-		stat4.setText(Integer.toString(activity.settings.getStatValue()));
+		stat4.setText(Integer.toString(activity.settings.getTotalCount()));
 
 		// A new listener on every bind keeps a recycled row tied to its current position.
 		btnScene.setOnClickListener(new SceneTypeClickListener(this, position));

@@ -17,7 +17,7 @@ final class SceneTypeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		Activity_PhraseType.access$200(adapter.activity,
+		Activity_PhraseType.openPhraseList(adapter.activity,
 				adapter.dataSource.getType(position));
 	}
 }

@@ -23,8 +23,8 @@ final class ShareClickListener
         // turned into line breaks.
         if(owner.dailyContent.getTitle(owner.clickCount).length() > 0)
             s = (new StringBuilder(String.valueOf(s))).append("    \u3010").append(owner.dailyContent.getTitle(owner.clickCount)).append("\u3011").toString();
-        if(owner.dailyContent.getContent(owner.clickCount).length() > 0)
-            s = (new StringBuilder(String.valueOf(s))).append(owner.dailyContent.getContent(owner.clickCount).replace("#", "\n")).toString();
+        if(owner.dailyContent.getSentence(owner.clickCount).length() > 0)
+            s = (new StringBuilder(String.valueOf(s))).append(owner.dailyContent.getSentence(owner.clickCount).replace("#", "\n")).toString();
         // Cut to 110 characters before the per-service suffix is appended, so the suffix itself is
         // never cut.
         if(s.length() > 110)

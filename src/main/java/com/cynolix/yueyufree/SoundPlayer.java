@@ -151,6 +151,14 @@ public final class SoundPlayer
 			playNext();
 		}
 	}
+	/**
+	 * Empties the queue and stops what is playing.
+	 */
+	public final void stopSounds()
+	{
+		resetQueue();
+		this.MPlayer.stop();
+	}
 	public final void playSound(String spell, int index)
 	{
 		resetQueue();

@@ -144,8 +144,8 @@ public final class WordSegmentList
 	public final void stopPlayback()
 	{
 		// moving the index past the end keeps the player from going on to the next item
-		player.currentIndex = player.endIndex + 1;
-		player.mediaPlayer.stop();
+		player.p = player.lastP + 1;
+		player.MPlayer.stop();
 	}
 	
 	public final int getPlayState(int index)
@@ -360,7 +360,7 @@ public final class WordSegmentList
 			{
 				mid=arr[i];
 				wtd = app.getFavoriteManager();
-				wtd.queryBySpell(mid);
+				wtd.queryByWord(mid);
 				if(wtd.getCount()>0){
 					map = addItem("",mid,"",wtd.getSpellHint(0),wtd.getSpellTranslation(0));
 					map.put("selected", "Y");

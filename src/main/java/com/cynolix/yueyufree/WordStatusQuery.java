@@ -72,7 +72,7 @@ public final class WordStatusQuery extends QueryResult
 		
 		if (statID == null)
 		{
-			if(this.store.addRecord("Tbl09",id))
+			if(this.store.insertHasRecord("Tbl09",id))
 			{
 				this.setValue(row,"HasRec","1");
 				this.setValue(row,"StatID",Long.toString(id));
@@ -80,7 +80,7 @@ public final class WordStatusQuery extends QueryResult
 		}
 		else
 		{
-			if(this.store.updateRecord("Tbl09",id))
+			if(this.store.updateHasRecord("Tbl09",id))
 			{
 				this.setValue(row,"HasRec","1");
 			}
@@ -109,7 +109,7 @@ public final class WordStatusQuery extends QueryResult
 		
 		if (statID == null)
 		{
-			if(this.store.addFavorite("Tbl09",id))
+			if(this.store.insertFavorite("Tbl09",id))
 			{
 				this.setValue(row,"Favorites","1");
 				this.setValue(row,"StatID",Long.toString(id));
@@ -146,7 +146,7 @@ public final class WordStatusQuery extends QueryResult
 		
 		if (statID == null)
 		{
-			if(this.store.addUnfavorite("Tbl09",id))
+			if(this.store.insertUnfavorite("Tbl09",id))
 			{
 				this.setValue(row,"StatID",Long.toString(id));
 				this.setValue(row,"Favorites","0");
@@ -171,7 +171,7 @@ public final class WordStatusQuery extends QueryResult
 		
 		if (statID == null)
 		{
-			if(this.store.addRead("Tbl09",id))
+			if(this.store.insertRead("Tbl09",id))
 			{
 				this.setValue(row,"Read","1");
 				this.setValue(row,"StatID",Long.toString(id));

@@ -65,7 +65,7 @@ public class yueyuService extends Service {
     super.onStart(intent, startId);
   }
 
-  Runnable updateTask = new PollTask(this);
+  Runnable updateTask = new ReminderTask(this);
 
   // Requests updates of tables Tbl06 and Tbl11 since their stored modify times.
   static void updateTables(yueyuService service) {
@@ -75,10 +75,10 @@ public class yueyuService extends Service {
     // Runs before the stored modify times are read for the request.
     app.checkDbUpgrade();
 
-    DataUpdater.update(app, service.getString(R.string.URLDBUpdate),
+    AppUtils.applyUpdateTables(app, service.getString(R.string.URLDBUpdate),
         new String[] { "Tbl06", "Tbl11" },
-        new String[] { app.getConfig().getTbl06ModifyTime(),
-            app.getConfig().getTbl11ModifyTime() });
+        new String[] { app.getConfig().getLastUpdateTime(),
+            app.getConfig().getLastSyncDate() });
   }
 
   public final void fetchMessages() {
@@ -89,7 +89,7 @@ public class yueyuService extends Service {
 
     String apikey = AppJNI.a();
     String newURL = getString(R.string.URLMsg) + "key=" + apikey
-        + "&modifytm=" + app.getConfig().getMsgModifyTime();
+        + "&modifytm=" + app.getConfig().getLastMsgTime();
 
     newURL = newURL.replace("?", "%3F").replace("&", "%26").replace("|", "%124")
         .replace(" ", "%20");
@@ -140,8 +140,6 @@ public class yueyuService extends Service {
           switch (MsgType) {
             case 1: {
               CharSequence tickerText = MsgTitle;
-              Notification notification = new Notification(R.drawable.icon,
-                  tickerText, System.currentTimeMillis());
 
               String ns = Context.NOTIFICATION_SERVICE;
               NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
@@ -158,8 +156,10 @@ public class yueyuService extends Service {
               PendingIntent contentIntent = PendingIntent.getActivity(this,
                   0, notificationIntent, 0);
 
-              notification.setLatestEventInfo(this, contentTitle,
-                  contentText, contentIntent);
+              Notification notification = new Notification.Builder(this)
+                  .setSmallIcon(R.drawable.icon).setTicker(tickerText)
+                  .setWhen(System.currentTimeMillis()).setContentTitle(contentTitle)
+                  .setContentText(contentText).setContentIntent(contentIntent).build();
 
               // The id is the row index, so row i of a later batch replaces the notification
               // posted for row i earlier.
@@ -174,7 +174,7 @@ public class yueyuService extends Service {
         }
         // Stamped from the device clock after all rows are handled: compact date followed by
         // compact time.
-        app.getConfig().setMsgModifyTime(
+        app.getConfig().setLastMsgTime(
             DateUtils.formatDateCompact()
                 + DateUtils.formatTimeCompact());
       } catch (Exception e1) {

@@ -1,0 +1,6 @@
+package com.cynolix.yueyufree;
+
+import android.app.Activity;
+
+public class Activity_VideoView extends Activity {
+}

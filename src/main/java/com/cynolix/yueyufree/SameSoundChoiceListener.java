@@ -1,0 +1,26 @@
+package com.cynolix.yueyufree;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+final class SameSoundChoiceListener implements DialogInterface.OnClickListener {
+	final WordGridAdapter adapter;
+	private final CharSequence[] items;
+	private final String[] choiceValues;
+	private final String[] choiceSpells;
+	private final int index;
+	private final TextView view;
+
+	SameSoundChoiceListener(WordGridAdapter adapter, CharSequence[] items, String[] choiceValues,
+			String[] choiceSpells, int index, TextView view) {
+		this.adapter = adapter;
+		this.items = items;
+		this.choiceValues = choiceValues;
+		this.choiceSpells = choiceSpells;
+		this.index = index;
+		this.view = view;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,6 @@
+package impl.webview;
+
+public final class WebTracker {
+  final void trackUrl(String url) {
+  }
+}

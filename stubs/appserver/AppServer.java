@@ -1,0 +1,119 @@
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's own server (host app.example and the share helpers' hosts, mapped to
+ * 127.0.0.1 by stubs/hosts). One JDK HttpServer; each path the app asks for is served by an
+ * Endpoint. The app's GET helpers escape the whole URL ("?" and "&" arrive as %3F and %26), so
+ * the path is decoded before it is split into the page and its parameters.
+ *
+ * Run on its own: java -cp target/classes appserver.AppServer [port]   (port 80 by default)
+ */
+public final class AppServer
+{
+	/** Answers one request: the page's parameters (query and form body) in, the reply out. */
+	public interface Endpoint
+	{
+		Reply handle(AppServer server, Map<String, String> params) throws IOException;
+	}
+
+	public static final class Reply
+	{
+		final int status;
+		final String type;
+		final byte[] body;
+
+		public Reply(int status, String type, byte[] body)
+		{
+			this.status = status;
+			this.type = type;
+			this.body = body;
+		}
+
+		public static Reply text(String body)
+		{
+			return new Reply(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private final HttpServer http;
+	private final Map<String, Endpoint> pages = new HashMap<String, Endpoint>();
+
+	private AppServer(int port) throws IOException
+	{
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+	}
+
+	/** Starts the stand-in on 127.0.0.1:port with every page the app uses. */
+	public static AppServer start(int port) throws IOException
+	{
+		AppServer server = new AppServer(port);
+		server.http.start();
+		return server;
+	}
+
+	public void stop()
+	{
+		http.stop(0);
+	}
+
+	void page(String path, Endpoint endpoint)
+	{
+		pages.put(path, endpoint);
+	}
+
+	private void serve(HttpExchange exchange) throws IOException
+	{
+		String target = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+		if (exchange.getRequestURI().getRawQuery() != null) target += "?" + exchange.getRequestURI().getRawQuery();
+		int q = target.indexOf('?');
+		String path = q < 0 ? target : target.substring(0, q);
+		Map<String, String> params = new HashMap<String, String>();
+		if (q >= 0) parse(target.substring(q + 1), params, false);
+		parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params, true);
+		Endpoint endpoint = pages.get(path);
+		Reply reply = endpoint == null ? new Reply(404, "text/plain", new byte[0]) : endpoint.handle(this, params);
+		exchange.getResponseHeaders().set("Content-Type", reply.type);
+		exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(reply.body);
+		out.close();
+	}
+
+	private static void parse(String query, Map<String, String> params, boolean encoded) throws IOException
+	{
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq <= 0) continue;
+			String value = pair.substring(eq + 1);
+			params.put(pair.substring(0, eq), encoded ? URLDecoder.decode(value, "UTF-8") : value);
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+		return out.toByteArray();
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+	}
+}
