@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,8 @@ import java.util.Map;
  * Endpoint. The app's GET helpers escape the whole URL ("?" and "&" arrive as %3F and %26), so
  * the path is decoded before it is split into the page and its parameters.
  *
- * Run on its own: java -cp target/classes appserver.AppServer [port]   (port 80 by default)
+ * Run on its own (port 80 by default):
+ *   java -Djdk.net.hosts.file=stubs/hosts -cp target/classes appserver.AppServer [port]
  */
 public final class AppServer
 {
@@ -53,11 +55,12 @@ public final class AppServer
 
 	private AppServer(int port) throws IOException
 	{
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		// Listens where the app's host name points: 127.0.0.1 through stubs/hosts.
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), port), 0);
 		http.createContext("/", this::serve);
 	}
 
-	/** Starts the stand-in on 127.0.0.1:port with every page the app uses. */
+	/** Starts the stand-in on port with every page the app uses. */
 	public static AppServer start(int port) throws IOException
 	{
 		AppServer server = new AppServer(port);
