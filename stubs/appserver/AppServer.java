@@ -64,6 +64,7 @@ public final class AppServer
 	public static AppServer start(int port) throws IOException
 	{
 		AppServer server = new AppServer(port);
+		server.page("/yueyu_points.php", new PointsEndpoint());
 		server.http.start();
 		return server;
 	}
