@@ -64,6 +64,10 @@ public final class AppServer
 	public static AppServer start(int port) throws IOException
 	{
 		AppServer server = new AppServer(port);
+		server.page("/oauth/authorize", new TwitterSignInPage());
+		server.page("/1/statuses/update.xml", new TwitterUpdatePage());
+		server.page("/api/t/add", new TencentPostPage());
+		server.page("/yueyu_advice.php", new AdvicePage());
 		server.http.start();
 		return server;
 	}
