@@ -65,6 +65,10 @@ public final class AppServer
 	{
 		AppServer server = new AppServer(port);
 		server.page("/yueyu_points.php", new PointsEndpoint());
+		server.page("/oauth/authorize", new TwitterSignInPage());
+		server.page("/1/statuses/update.xml", new TwitterUpdatePage());
+		server.page("/api/t/add", new TencentPostPage());
+		server.page("/yueyu_advice.php", new AdvicePage());
 		server.http.start();
 		return server;
 	}
