@@ -3,6 +3,10 @@ package com.cynolix.yueyufree;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+/**
+ * Applies the reading chosen in the same-sound dialog to the word at index and shows its spell
+ * in the tapped cell.
+ */
 final class SameSoundChoiceListener implements DialogInterface.OnClickListener {
 	final WordGridAdapter adapter;
 	private final CharSequence[] items;
@@ -22,5 +26,11 @@ final class SameSoundChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
+		String spell = choiceSpells[which];
+		// Start and length are read from the reading's Fld06 as WordLookupQuery reads them.
+		adapter.dataSource.updateItem(index, spell, AppJNI.c(spell, choiceValues[which]),
+				AppJNI.d(spell, choiceValues[which]));
+		view.setText(items[which]);
+		dialog.dismiss();
 	}
 }
