@@ -20,7 +20,8 @@ import java.util.Map;
  * Endpoint. The app's GET helpers escape the whole URL ("?" and "&" arrive as %3F and %26), so
  * the path is decoded before it is split into the page and its parameters.
  *
- * Run on its own (port 80 by default):
+ * Run on its own from the project directory (the pages read stubs/appserver/data.txt; port 80
+ * by default):
  *   java -Djdk.net.hosts.file=stubs/hosts -cp target/classes appserver.AppServer [port]
  */
 public final class AppServer
@@ -64,6 +65,12 @@ public final class AppServer
 	public static AppServer start(int port) throws IOException
 	{
 		AppServer server = new AppServer(port);
+		server.page("/testnetwork.php", new NetworkTestPage());
+		server.page("/yueyu_dbupdate.php", new DataUpdatePage());
+		server.page("/yueyu_getmsg.php", new MessagePage());
+		server.page("/yueyue_getfilever.php", new VersionPage());
+		server.page("/yueyu.apk", new ApkFilePage());
+		server.page("/yueyu_report.php", new ReportPage());
 		server.http.start();
 		return server;
 	}

@@ -4,12 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
 
 import java.io.FileOutputStream;
 
@@ -21,6 +25,19 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+	// The app's server stand-in (stubs/appserver), up from before the start until after it
+	AppServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppServer.start(80);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
 	@Test
 	public void start() throws Exception {
 		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
