@@ -1,15 +1,14 @@
 package appserver;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the points and billing page (R.string.URLPoints, /yueyu_points.php). It keeps a
@@ -21,49 +20,54 @@ import java.util.Set;
  */
 public final class PointsEndpoint implements AppServer.Endpoint
 {
-	private static final Map<String, List<JSONObject>> ledgers = new HashMap<String, List<JSONObject>>();
+	private static final Pattern RECORD = Pattern.compile("\\{([^{}]*)\\}");
+	private static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+	private static final Map<String, List<Map<String, String>>> ledgers = new HashMap<String, List<Map<String, String>>>();
 	private static final Map<String, Set<String>> purchases = new HashMap<String, Set<String>>();
 
 	public AppServer.Reply handle(AppServer server, Map<String, String> params)
 	{
 		String devId = params.get("_DevID");
 		String maxId = params.get("_MaxID");
+		String detail = String.valueOf(params.get("_PointsDetail")).trim();
 		int updated = 1;
-		List<JSONObject> posted = new ArrayList<JSONObject>();
-		try {
-			JSONArray detail = new JSONArray(String.valueOf(params.get("_PointsDetail")));
-			for (int i = 0; i < detail.length(); i++) posted.add(detail.getJSONObject(i));
-		} catch (JSONException e) {
-			posted.clear();
+		if (detail.startsWith("[") && detail.endsWith("]")) {
+			Matcher record = RECORD.matcher(detail);
+			while (record.find()) {
+				Map<String, String> fields = new LinkedHashMap<String, String>();
+				Matcher field = FIELD.matcher(record.group(1));
+				while (field.find()) fields.put(field.group(1), field.group(2).replaceAll("\\\\(.)", "$1"));
+				book(devId, fields);
+			}
+		} else {
 			updated = 0;
 			maxId = "0";
 		}
-		for (JSONObject record : posted) book(devId, record);
-		try {
-			JSONArray bought = new JSONArray();
-			for (String product : purchased(devId)) bought.put(new JSONObject().put("Product", product).put("State", "1"));
-			JSONObject reply = new JSONObject();
-			reply.put("UpdatePointsDetail", updated);
-			reply.put("SumPts", sum(devId));
-			reply.put("MaxID", maxId);
-			reply.put("Purchased", bought);
-			return AppServer.Reply.text(reply.toString());
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
+		List<Map<String, String>> bought = new ArrayList<Map<String, String>>();
+		for (String product : purchased(devId)) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("Product", product);
+			row.put("State", "1");
+			bought.add(row);
 		}
+		return AppServer.Reply.text("{\"UpdatePointsDetail\":" + updated + ",\"SumPts\":" + sum(devId)
+				+ ",\"MaxID\":" + AppData.quote(String.valueOf(maxId)) + ",\"Purchased\":" + AppData.json(bought) + "}");
 	}
 
-	private static synchronized void book(String devId, JSONObject record)
+	private static synchronized void book(String devId, Map<String, String> record)
 	{
-		List<JSONObject> ledger = ledgers.get(devId);
-		if (ledger == null) ledgers.put(devId, ledger = new ArrayList<JSONObject>());
+		List<Map<String, String>> ledger = ledgers.get(devId);
+		if (ledger == null) ledgers.put(devId, ledger = new ArrayList<Map<String, String>>());
 		ledger.add(record);
 	}
 
 	private static synchronized long sum(String devId)
 	{
 		long sum = 0;
-		for (JSONObject record : records(devId)) sum += Long.parseLong(record.optString("Fld_Points", "0"));
+		for (Map<String, String> record : records(devId)) {
+			String points = record.get("Fld_Points");
+			sum += Long.parseLong(points == null ? "0" : points);
+		}
 		return sum;
 	}
 
@@ -74,17 +78,22 @@ public final class PointsEndpoint implements AppServer.Endpoint
 	}
 
 	/** The device's ledger as booked so far (credits and the app's posted records). */
-	public static synchronized List<JSONObject> records(String devId)
+	public static synchronized List<Map<String, String>> records(String devId)
 	{
-		List<JSONObject> ledger = ledgers.get(devId);
-		return ledger == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(ledger);
+		List<Map<String, String>> ledger = ledgers.get(devId);
+		return ledger == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(ledger);
 	}
 
 	/** A test's own call: credits points to the device. */
-	public static void credit(String devId, long points) throws JSONException
+	public static void credit(String devId, long points)
 	{
-		book(devId, new JSONObject().put("Fld_Points", String.valueOf(points)).put("Fld_Action", "1")
-				.put("Fld_State", "1").put("Fld_Source", "test").put("Fld_Note", ""));
+		Map<String, String> record = new LinkedHashMap<String, String>();
+		record.put("Fld_Points", String.valueOf(points));
+		record.put("Fld_Action", "1");
+		record.put("Fld_State", "1");
+		record.put("Fld_Source", "test");
+		record.put("Fld_Note", "");
+		book(devId, record);
 	}
 
 	/** A test's own call: marks a product purchased for the device. */

@@ -17,6 +17,7 @@ import appserver.AppServer;
 import appserver.PointsEndpoint;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,11 +86,11 @@ public class PointsPluginTest {
 		PointsEndpoint.credit("dev-rich", 50);
 		Activity_PluginProduct a = product();
 		assertEquals(a.getString(R.string.MsgPointsSpendFail), buy(a));
-		List<JSONObject> ledger = PointsEndpoint.records("dev-rich");
-		JSONObject spend = ledger.get(ledger.size() - 1);
-		assertEquals("-30", spend.getString("Fld_Points"));
-		assertEquals("2", spend.getString("Fld_Action"));
-		assertEquals(ID, spend.getString("Fld_Note"));
+		List<Map<String, String>> ledger = PointsEndpoint.records("dev-rich");
+		Map<String, String> spend = ledger.get(ledger.size() - 1);
+		assertEquals("-30", spend.get("Fld_Points"));
+		assertEquals("2", spend.get("Fld_Action"));
+		assertEquals(ID, spend.get("Fld_Note"));
 		assertEquals(0, AppStartTest.count((ThisApp) app, "SELECT count(*) FROM Tbl15"));
 		assertEquals(20L, PointsManager.getPoints().longValue());
 		assertFalse(PurchaseStore.isPurchased(a, ID));
