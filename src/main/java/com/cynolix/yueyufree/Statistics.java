@@ -23,7 +23,8 @@ public final class Statistics
 	String dialNumbers = "", callNumbers = "", timeStamp = "";
 	int usageTotal, actionTotal, sessionTotal, sessionActions;
 	int savedUsageTotal, savedActionTotal, savedSessionTotal;
-	Date networkTestTime = new Date(0);
+	// Set by RemoteStateThread while checkNetworkConnected polls it from another thread
+	volatile Date networkTestTime = new Date(0);
 
 	/**
 	 * One line of name=value pairs; the totals are summed from the counters first.
