@@ -16,7 +16,7 @@ import com.cynolix.db.Logger;
 
 /**
  * The balance lives in a static field shared by all instances. Only a successful refreshPoints
- * changes it.
+ * sets it; SessionResetter clears it when the user leaves.
  */
 public final class PointsManager
 {
