@@ -2,7 +2,6 @@ package com.cynolix.yueyufree;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -41,12 +40,8 @@ final class TencentWeiboHelper {
 					public void run() {
 						if (error == null)
 							((ThisApp) ((Activity) context).getApplication()).getConfig().addTencentWeiboRecommend();
-						if (silent)
-							return;
-						if (error == null)
-							Toast.makeText(context, R.string.ShareSucceeded, Toast.LENGTH_LONG).show();
-						else
-							Toast.makeText(context, context.getString(R.string.ShareFailed) + ":" + error, Toast.LENGTH_LONG).show();
+						if (!silent)
+							ShareHelper.toastOutcome(context, error);
 					}
 				});
 			}

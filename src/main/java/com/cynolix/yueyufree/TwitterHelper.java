@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import com.twitterapime.parser.Attributes;
 import com.twitterapime.parser.XMLHandler;
@@ -43,12 +42,8 @@ final class TwitterHelper {
 						dialog.dismiss();
 						if (error == null)
 							((ThisApp) ((Activity) context).getApplication()).getConfig().addTwitterRecommend();
-						if (silent)
-							return;
-						if (error == null)
-							Toast.makeText(context, R.string.ShareSucceeded, Toast.LENGTH_LONG).show();
-						else
-							Toast.makeText(context, context.getString(R.string.ShareFailed) + ":" + error, Toast.LENGTH_LONG).show();
+						if (!silent)
+							ShareHelper.toastOutcome(context, error);
 					}
 				});
 			}
