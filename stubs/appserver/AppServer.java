@@ -74,7 +74,8 @@ public final class AppServer
 		server.page("/yueyu_dbupdate.php", new DataUpdatePage());
 		server.page("/yueyu_getmsg.php", new MessagePage());
 		server.page("/yueyue_getfilever.php", new VersionPage());
-		server.page("/yueyu.apk", new ApkFilePage());
+		server.page("/yueyu.apk", new FilePage("yueyu.apk", "application/vnd.android.package-archive"));
+		server.page("/realvoice_demo.mp4", new FilePage("realvoice_demo.mp4", "video/mp4"));
 		server.page("/yueyu_report.php", new ReportPage());
 		server.http.start();
 		return server;

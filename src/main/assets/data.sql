@@ -67,7 +67,7 @@ INSERT INTO Tbl03 (Fld01,Fld02,Fld03,Fld04,Fld05,Fld06,Fld07,Fld08,Fld09) VALUES
 INSERT INTO Tbl06 (Fld01,Fld02,Fld03,Fld04,Fld05,Fld06,Fld07,Fld08,Fld09,Fld10) VALUES ('今日天氣好好','gam1,jat6,tin1,hei3,hou2,hou2','0','20261201','1','天氣','16,17,18,19,2,2','1,1,1,1,1,1','','20261201000000')
 INSERT INTO Tbl06 (Fld01,Fld02,Fld03,Fld04,Fld05,Fld06,Fld07,Fld08,Fld09,Fld10) VALUES ('我係廣東人','ngo5,hai6,gwong2,dung1,jan4','1','20261210','2','自我介紹','4,5,30,31,29','1,1,1,1,1','daily2.png','20261210000000')
 INSERT INTO Tbl06 (Fld01,Fld02,Fld03,Fld04,Fld05,Fld06,Fld07,Fld08,Fld09,Fld10) VALUES ('多謝晒','do1,ze6,saai3','0','20261215','3','多謝','11,12,49','1,1,1','','20261215000000')
-INSERT INTO Tbl06 (Fld01,Fld02,Fld03,Fld04,Fld05,Fld06,Fld07,Fld08,Fld09,Fld10) VALUES ('再見','zoi3,gin3','0','20991231','4','再見','37,38','1,1','','20991231000000')
+INSERT INTO Tbl06 (Fld01,Fld02,Fld03,Fld04,Fld05,Fld06,Fld07,Fld08,Fld09,Fld10) VALUES ('再見','zoi3,gin3','0','20991231','4','再見','37,38','1,1','','20261211000000')
 INSERT INTO Tbl08 (Fld01,Fld02,Fld03,Fld04) VALUES (1,'問路',1,0)
 INSERT INTO Tbl08 (Fld01,Fld02,Fld03,Fld04) VALUES (2,'購物',2,0)
 INSERT INTO Tbl08 (Fld01,Fld02,Fld03,Fld04) VALUES (3,'日常用語',1,1)

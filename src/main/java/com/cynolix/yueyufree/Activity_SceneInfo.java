@@ -183,6 +183,7 @@ public class Activity_SceneInfo extends Activity {
 	}
 
 	final void stopAll() {
+		sounds.stopSounds();
 		if (playState == 1) toggleRecordPlayback();
 		if (recordState == 1) toggleRecord();
 	}
@@ -250,7 +251,6 @@ public class Activity_SceneInfo extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			stopAll();
-			sounds.stopSounds();
 			mediaPlayer.stop();
 		}
 		AppUtils.handleVolumeKey(this, keyCode, event);
@@ -266,7 +266,6 @@ public class Activity_SceneInfo extends Activity {
 	@Override
 	protected void onStop() {
 		stopAll();
-		sounds.stopSounds();
 		super.onStop();
 	}
 

@@ -44,7 +44,11 @@ final class ApkDownloader {
 			Logger.log("ApkDownLoad ERR", e.getMessage());
 			return;
 		}
-		if (version.getInt("FileVer") <= current) return;
+		if (version.getInt("FileVer") <= current) {
+			// An APK left from before is not offered again.
+			new File(dir, name).delete();
+			return;
+		}
 		HttpResponse response = new DefaultHttpClient().execute(new HttpGet(version.getString("FileUrl")));
 		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			Logger.log("ApkDownLoad ERR!Code=", response.getStatusLine().getStatusCode());

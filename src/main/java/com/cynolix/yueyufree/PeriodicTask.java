@@ -29,6 +29,7 @@ final class PeriodicTask extends TimerTask
         // it is submitted every time.
         if(owner.sessionCount % 360 == 0)
         {
+            owner.state.sumTotals();
             if(owner.state.savedUsageTotal != owner.state.usageTotal || owner.state.savedActionTotal != owner.state.actionTotal || owner.state.savedSessionTotal != owner.state.sessionTotal)
             {
                 owner.state.timeStamp = (new StringBuilder(String.valueOf(DateUtils.formatDateCompact()))).append(DateUtils.formatTimeCompact()).toString();

@@ -37,6 +37,7 @@ final class PhraseInfoClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ibInfoPlay:
 			activity.stopAll();
+			activity.talkPlayer.stop();
 			activity.startPlayback();
 			break;
 		case R.id.ibInfoShare:

@@ -27,14 +27,22 @@ public final class Statistics
 	volatile Date networkTestTime = new Date(0);
 
 	/**
-	 * One line of name=value pairs; the totals are summed from the counters first.
+	 * Sums usageTotal and actionTotal from the counters.
 	 */
-	final String buildReport()
+	final void sumTotals()
 	{
 		usageTotal = dailyInfoCount + dailyWordsCount + dailyWordsItemCount + newWordHistoryCount
 				+ phraseTypeCount + phraseWordsCount + sceneCount + spellDictCount + phraseInfoViews;
 		actionTotal = playCount + recordCount + shareCount + voicePlayCount + phrasePlayCount
 				+ scenePlayCount + dialCount + callCount;
+	}
+
+	/**
+	 * One line of name=value pairs; the totals are summed from the counters first.
+	 */
+	final String buildReport()
+	{
+		sumTotals();
 		return "TM=" + timeStamp + ";Play=" + playCount + ";Record=" + recordCount + ";Share=" + shareCount
 				+ ";Voice=" + voicePlayCount + ";PhraseInfo=" + phraseInfoViews + ";PhrasePlay=" + phrasePlayCount
 				+ ";ScenePlay=" + scenePlayCount + ";Dial=" + dialCount + ";DialNo=" + dialNumbers

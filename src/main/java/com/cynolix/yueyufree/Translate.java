@@ -60,7 +60,7 @@ public class Translate extends Activity {
 		player = app.getAsyncHelper();
 		dataDir = getFilesDir().getPath();
 		dailyContent = new RecentSentenceList(app.getDatabase());
-		dailyContent.loadLatest();
+		dailyContent.refreshRecent();
 		TextView daily = (TextView)findViewById(R.id.tvDailyContent);
 		if (dailyContent.getCount() > 0) {
 			daily.setText(dailyContent.getTitle(clickCount) + "\n" + dailyContent.getSentence(clickCount).replace("#", "\n"));

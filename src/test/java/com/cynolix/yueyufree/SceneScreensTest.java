@@ -1,6 +1,8 @@
 package com.cynolix.yueyufree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +112,18 @@ public class SceneScreensTest {
 		info.findViewById(R.id.btnSceneNext).performClick();
 		assertEquals(info.getString(R.string.MsgLastRecord), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, info.sceneIndex);
+	}
+
+	@Test
+	public void previousStopsTheSentenceThatPlays() {
+		Activity_SceneInfo info = open(scene("2").get(), 1);
+		info.findViewById(R.id.ibScene_InfoPlay).performClick();
+		assertTrue(info.sounds.MPlayer.isPlaying());
+		info.findViewById(R.id.btnSceneUp).performClick();
+		assertFalse(info.sounds.MPlayer.isPlaying());
+		// Would go on with the old sentence's words in the new, shorter grid
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals("幾多錢", ((TextView) info.findViewById(R.id.tvScene_InfoCantonese)).getText().toString());
 	}
 
 	@Test

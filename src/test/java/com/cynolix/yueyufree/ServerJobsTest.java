@@ -21,6 +21,8 @@ import appserver.AppServer;
 import com.cynolix.db.DateUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -66,6 +68,7 @@ public class ServerJobsTest {
 		int daily = count("SELECT count(*) FROM Tbl06");
 		int dialogs = count("SELECT count(*) FROM Tbl14");
 		new DataUpdateThread(t, t.getString(R.string.AppID), "351234", t.app).run();
+		// The server's rows were modified on 2026-12-16, after every shipped row
 		assertEquals(daily + 2, count("SELECT count(*) FROM Tbl06"));
 		assertEquals(dialogs + 1, count("SELECT count(*) FROM Tbl14"));
 		// The next start shows the new dialog row and reads Tbl14's new marker
@@ -120,9 +123,25 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void apkIsNotDownloadedWhenNotNewer() throws Exception {
+	public void apkLeftFromBeforeIsRemovedWhenNotNewer() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 11;
-		new ApkDownloader(app, app.getFilesDir().getPath(), "yueyu.apk").download();
-		assertFalse(new File(app.getFilesDir(), "yueyu.apk").exists());
+		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
+		File apk = new File(t.dataDir, "yueyu.apk");
+		assertTrue(apk.createNewFile());
+		t.apkHandler.sendEmptyMessage(1);
+		ShadowLooper.idleMainLooper();
+		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void timerSavesAndPostsTheReportAfterUse() throws Exception {
+		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
+		t.findViewById(R.id.MainBtn4).performClick();
+		t.sessionCount = 359;
+		new PeriodicTask(t).run();
+		String report = AppUtils.readFileText(t, Statistics.REPORT_FILE);
+		assertTrue(report, report.contains(";Usage=1;"));
+		List<String> stored = Files.readAllLines(Paths.get("target/reports.txt"));
+		assertTrue(stored.get(stored.size() - 1).endsWith("\t" + report));
 	}
 }
