@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,21 +31,14 @@ public class Translate extends Activity {
 
 	// Offers to install the APK that ApkDownloader left in dataDir
 	static void onApkDownloaded(Translate owner) {
-		final File apk = new File(owner.dataDir, "yueyu.apk");
+		File apk = new File(owner.dataDir, "yueyu.apk");
 		if (!apk.exists()) return;
-		final Translate activity = owner;
-		new AlertDialog.Builder(owner)
-			.setTitle(owner.getString(R.string.MsgUpdateTitle))
-			.setMessage(owner.getString(R.string.MsgUpdate))
-			.setPositiveButton(owner.getString(R.string.Ensure), new android.content.DialogInterface.OnClickListener() {
-				public void onClick(android.content.DialogInterface dialog, int which) {
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-					activity.startActivity(intent);
-				}
-			})
-			.setNegativeButton(owner.getString(R.string.Cancel), new CancelClickListener())
-			.show();
+		AlertDialog.Builder alert = new AlertDialog.Builder(owner);
+		alert.setTitle(owner.getString(R.string.MsgUpdateTitle));
+		alert.setMessage(owner.getString(R.string.MsgUpdate));
+		alert.setPositiveButton(owner.getString(R.string.Ensure), new ApkInstallListener(owner, apk));
+		alert.setNegativeButton(owner.getString(R.string.Cancel), new CancelClickListener());
+		alert.show();
 	}
 
 	@Override
@@ -89,12 +81,7 @@ public class Translate extends Activity {
 		timer = new Timer();
 		timer.schedule(new PeriodicTask(this), 10000, 10000);
 		apkHandler = new ApkDownloadHandler(this);
-		new Thread() {
-			public void run() {
-				// The version check needs the server; the download itself runs on the handler.
-				if (AppUtils.checkNetworkConnected(Translate.this)) apkHandler.sendEmptyMessage(1);
-			}
-		}.start();
+		new VersionCheckThread(this).start();
 	}
 
 	@Override
@@ -106,12 +93,12 @@ public class Translate extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			new AlertDialog.Builder(this)
-				.setTitle(getString(R.string.app_name))
-				.setMessage(getString(R.string.MsgExit))
-				.setPositiveButton(getString(R.string.Ensure), new ExitConfirmListener(this))
-				.setNegativeButton(getString(R.string.Cancel), new DialogCancelListener2(this))
-				.show();
+			AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setTitle(getString(R.string.app_name));
+			alert.setMessage(getString(R.string.MsgExit));
+			alert.setPositiveButton(getString(R.string.Ensure), new ExitConfirmListener(this));
+			alert.setNegativeButton(getString(R.string.Cancel), new DialogCancelListener2(this));
+			alert.show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
