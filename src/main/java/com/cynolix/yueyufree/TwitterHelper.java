@@ -1,6 +1,5 @@
 package com.cynolix.yueyufree;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.webkit.WebView;
@@ -29,25 +28,12 @@ final class TwitterHelper {
 	 * Unless silent, the outcome is toasted; a status the service accepted is recorded as a
 	 * Twitter recommendation.
 	 */
-	static void sendTwitter(final Context context, final String text, final boolean silent) {
+	static void sendTwitter(Context context, String text, boolean silent) {
 		WebView webView = new WebView(context);
-		final Dialog dialog = new Dialog(context);
+		Dialog dialog = new Dialog(context);
 		dialog.setContentView(webView);
 		dialog.show();
-		new WebTracker(webView, callbackUrl, new WebTracker.Listener() {
-			public void onAuthorize(String token) {
-				final String error = update(token, text);
-				((Activity) context).runOnUiThread(new Runnable() {
-					public void run() {
-						dialog.dismiss();
-						if (error == null)
-							((ThisApp) ((Activity) context).getApplication()).getConfig().addTwitterRecommend();
-						if (!silent)
-							ShareHelper.toastOutcome(context, error);
-					}
-				});
-			}
-		});
+		new WebTracker(webView, callbackUrl, new TwitterAuthorizeListener(context, dialog, text, silent));
 		webView.loadUrl(authorizeUrl + "?oauth_callback=" + URLEncoder.encode(callbackUrl));
 	}
 
