@@ -31,12 +31,43 @@ public final class StatTable extends Table
 				new Object[] {value, source, id});
 	}
 
-	public final boolean insertRead(String source, long id) { return insert(source, id, 0, 0, 1); }
-	public final boolean updateRead(String source, long id) { return update("Fld05", 1, source, id); }
-	public final boolean insertHasRecord(String source, long id) { return insert(source, id, 1, 0, 0); }
-	public final boolean updateHasRecord(String source, long id) { return update("Fld03", 1, source, id); }
-	public final boolean insertFavorite(String source, long id) { return insert(source, id, 0, 1, 0); }
-	public final boolean updateFavorite(String source, long id) { return update("Fld04", 1, source, id); }
-	public final boolean insertUnfavorite(String source, long id) { return insert(source, id, 0, 0, 0); }
-	public final boolean updateUnfavorite(String source, long id) { return update("Fld04", 0, source, id); }
+	public final boolean insertRead(String source, long id)
+	{
+		return insert(source, id, 0, 0, 1);
+	}
+
+	public final boolean updateRead(String source, long id)
+	{
+		return update("Fld05", 1, source, id);
+	}
+
+	public final boolean insertHasRecord(String source, long id)
+	{
+		return insert(source, id, 1, 0, 0);
+	}
+
+	public final boolean updateHasRecord(String source, long id)
+	{
+		return update("Fld03", 1, source, id);
+	}
+
+	public final boolean insertFavorite(String source, long id)
+	{
+		return insert(source, id, 0, 1, 0);
+	}
+
+	public final boolean updateFavorite(String source, long id)
+	{
+		return update("Fld04", 1, source, id);
+	}
+
+	public final boolean insertUnfavorite(String source, long id)
+	{
+		return insert(source, id, 0, 0, 0);
+	}
+
+	public final boolean updateUnfavorite(String source, long id)
+	{
+		return update("Fld04", 0, source, id);
+	}
 }

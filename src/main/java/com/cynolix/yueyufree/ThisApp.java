@@ -91,17 +91,68 @@ public final class ThisApp extends Application
 		config.setDbVersion(Integer.toString(DATA_VERSION));
 	}
 
-	public final DbManager getDatabase() { return database; }
-	public final Statistics getAppState() { return appState; }
-	public final WordSegmentList getAsyncHelper() { return asyncHelper; }
-	public final SentenceDetailList getUserManager() { return userManager; }
-	public final SentenceTypeList getSettingsManager() { return settingsManager; }
-	public final SentenceCounter getBookmarkManager() { return bookmarkManager; }
-	public final WordStatusQuery getLogManager() { return logManager; }
-	public final WordCountQuery getFileManager() { return fileManager; }
-	public final PointsRecordList getTransManager() { return transManager; }
-	public final ReviewSentenceList getNoteManager() { return noteManager; }
-	public final SettingsQuery getConfig() { return config; }
-	public final WordLookupQuery getFavoriteManager() { return favoriteManager; }
-	public final SpellSentenceQuery getHistoryManager() { return historyManager; }
+	public final DbManager getDatabase()
+	{
+		return database;
+	}
+
+	public final Statistics getAppState()
+	{
+		return appState;
+	}
+
+	public final WordSegmentList getAsyncHelper()
+	{
+		return asyncHelper;
+	}
+
+	public final SentenceDetailList getUserManager()
+	{
+		return userManager;
+	}
+
+	public final SentenceTypeList getSettingsManager()
+	{
+		return settingsManager;
+	}
+
+	public final SentenceCounter getBookmarkManager()
+	{
+		return bookmarkManager;
+	}
+
+	public final WordStatusQuery getLogManager()
+	{
+		return logManager;
+	}
+
+	public final WordCountQuery getFileManager()
+	{
+		return fileManager;
+	}
+
+	public final PointsRecordList getTransManager()
+	{
+		return transManager;
+	}
+
+	public final ReviewSentenceList getNoteManager()
+	{
+		return noteManager;
+	}
+
+	public final SettingsQuery getConfig()
+	{
+		return config;
+	}
+
+	public final WordLookupQuery getFavoriteManager()
+	{
+		return favoriteManager;
+	}
+
+	public final SpellSentenceQuery getHistoryManager()
+	{
+		return historyManager;
+	}
 }
