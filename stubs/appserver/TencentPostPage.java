@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Tencent Weibo's post API (open.t.qq.com/api/t/add): records the content and
- * answers in the service's JSON (ret 0 and the new id, or an error ret with its msg).
+ * answers in the service's JSON (ret 0 and the new id).
  */
 public final class TencentPostPage implements AppServer.Endpoint
 {
@@ -18,7 +18,6 @@ public final class TencentPostPage implements AppServer.Endpoint
 	public AppServer.Reply handle(AppServer server, Map<String, String> params) throws IOException
 	{
 		String content = params.get("content");
-		if (content == null || content.length() == 0) return AppServer.Reply.text("{\"ret\":1,\"errcode\":4,\"msg\":\"content empty\"}");
 		int id;
 		synchronized (posts) {
 			posts.add(content);

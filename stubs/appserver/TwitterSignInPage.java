@@ -21,7 +21,6 @@ public final class TwitterSignInPage implements AppServer.Endpoint
 	public AppServer.Reply handle(AppServer server, Map<String, String> params) throws IOException
 	{
 		String callback = params.get("oauth_callback");
-		if (callback == null) return new AppServer.Reply(400, "text/plain", "oauth_callback missing".getBytes("UTF-8"));
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.add(token);
 		String link = URLDecoder.decode(callback, "UTF-8") + "?oauth_token=" + token;

@@ -19,7 +19,6 @@ public final class TwitterUpdatePage implements AppServer.Endpoint
 	{
 		String status = params.get("status");
 		if (!TwitterSignInPage.tokens.contains(params.get("oauth_token"))) return error(401, "Could not authenticate you.");
-		if (status == null || status.length() == 0) return error(403, "Status is empty.");
 		int id;
 		synchronized (posts) {
 			posts.add(status);

@@ -50,9 +50,6 @@ public class AsyncWeiboRunner
 				if (!weibo.follows.add(params.getValue("uid"))) throw new WeiboException("already followed");
 				return "{\"id\":\"" + params.getValue("uid") + "\"}";
 			}
-			if (url.endsWith("friendships/friends.json")) {
-				return "{\"users\":" + weibo.follows.size() + "}";
-			}
 			throw new WeiboException("unknown request");
 		}
 	}
