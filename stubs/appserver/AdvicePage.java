@@ -4,8 +4,9 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * The app's advice page (app.example/yueyu_advice.php) that Activity_WebView shows: where to send
- * advice, with a dial link and a call link in the form the app's DialerWebViewClient handles.
+ * The app server's advice page (stand-in): app.example/yueyu_advice.php, which Activity_WebView
+ * shows; where to send advice, with a dial link and a call link in the form the app's
+ * DialerWebViewClient handles.
  */
 public final class AdvicePage implements AppServer.Endpoint
 {
