@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
 import appserver.AppServer;
 import appserver.PointsEndpoint;
@@ -117,31 +116,33 @@ public class PointsPluginTest {
 		assertEquals(40L, PointsManager.getPoints().longValue());
 	}
 
+	// The product as the phrase screen's demo button offers it
 	@Test
-	public void demoOpensVideoThatPlaysTheUrl() throws Exception {
-		Activity_PluginProduct a = product();
+	public void talkDemoOffersProductWhoseDemoPlays() throws Exception {
+		Activity_PhraseInfo info = PhraseScreensTest.open(PhraseScreensTest.list("問候").get(), 0);
+		info.findViewById(R.id.PhraseInfoTalkDeom).performClick();
+		Intent offer = shadowOf(info).getNextStartedActivity();
+		Activity_PluginProduct a = Robolectric.buildActivity(Activity_PluginProduct.class, offer).setup().get();
 		a.findViewById(R.id.PluginProductBtnDemo).performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(Activity_VideoView.class.getName(), intent.getComponent().getClassName());
 		assertEquals(ID, intent.getStringExtra("ID"));
 		Activity_VideoView v = Robolectric.buildActivity(Activity_VideoView.class, intent).setup().get();
 		ShadowVideoView video = shadowOf(v.videoView);
-		assertEquals(URL, video.getVideoURIString());
+		assertEquals(a.getString(R.string.RealVoiceDemoUrl), video.getVideoURIString());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-		v.onBackPressed();
-		assertTrue(v.isFinishing());
 	}
 
 	@Test
-	public void adBannerShowsUntilNoAdsIsPurchased() throws Exception {
+	public void noAdsPurchaseHidesTheTalkDemo() throws Exception {
 		device("dev-noads");
-		Activity_PhraseType t = Robolectric.buildActivity(Activity_PhraseType.class).setup().get();
-		TextView banner = (TextView) ((android.view.ViewGroup) t.findViewById(R.id.SceneTypeAdvert)).getChildAt(0);
-		assertEquals(t.getString(R.string.AdBanner), banner.getText().toString());
+		Activity_PhraseInfo info = PhraseScreensTest.open(PhraseScreensTest.list("問候").get(), 0);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.PhraseInfoTalkDeom).getVisibility());
 		PointsEndpoint.markPurchased("dev-noads", "com.movesky.yueyu.noads");
-		assertTrue(PointsManager.refreshPoints(t));
-		t = Robolectric.buildActivity(Activity_PhraseType.class).setup().get();
-		assertEquals(View.GONE, t.findViewById(R.id.SceneTypeAdvert).getVisibility());
+		assertTrue(PointsManager.refreshPoints(info));
+		View demo = PhraseScreensTest.open(PhraseScreensTest.list("問候").get(), 0).findViewById(R.id.PhraseInfoTalkDeom);
+		assertEquals(View.INVISIBLE, demo.getVisibility());
+		assertEquals(0, demo.getLayoutParams().height);
 	}
 
 	@Test
