@@ -92,6 +92,8 @@ public class ShareTest {
 		t.findViewById(R.id.ivSinaWeiboMain).performClick();
 		waitFor(() -> FriendShips.ReadCreateFriend(t, "YOUR_WEIBO_UID"));
 		assertTrue(new File(t.getFilesDir(), "token.txt").delete());
+		// The service already holds the follow, so the second one ends in "already followed"
+		assertTrue(Weibo.getInstance().follows.contains("YOUR_WEIBO_UID"));
 		t.findViewById(R.id.ivSinaWeiboMain).performClick();
 		waitFor(() -> FriendShips.ReadCreateFriend(t, "YOUR_WEIBO_UID"));
 	}
