@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -41,8 +40,6 @@ public class ServerJobsTest {
 	@Before
 	public void startServer() throws Exception {
 		server = AppServer.start(80);
-		// Loads the HTTP client's classes first, which can take longer than the app's 3 s network test
-		AppUtils.getStringFromHttp(AppUtils.testUrl);
 	}
 
 	@After
@@ -95,11 +92,11 @@ public class ServerJobsTest {
 
 	@Test
 	public void networkCheckFollowsTheServer() {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		assertTrue(AppUtils.checkNetworkConnected(a));
+		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
+		assertTrue(AppUtils.checkNetworkConnected(t));
 		server.stop();
 		server = null;
-		assertFalse(AppUtils.checkNetworkConnected(a));
+		assertFalse(AppUtils.checkNetworkConnected(t));
 	}
 
 	@Test
