@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -90,5 +91,38 @@ public class MainScreenTest {
 		assertEquals("Translate", intent.getStringExtra("StartActivity"));
 		Activity_DailyInfo info = Robolectric.buildActivity(Activity_DailyInfo.class, intent).setup().get();
 		assertEquals("today", ((TextView) info.findViewById(R.id.tvDailyTitle)).getText().toString());
+	}
+
+	static long aboutBoxes() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AboutDialog).count();
+	}
+
+	@Test
+	public void aboutBoxShowsOnTheFirstStartOnly() {
+		Robolectric.buildActivity(Translate.class).setup();
+		assertEquals(1, aboutBoxes());
+		Robolectric.buildActivity(Translate.class).setup();
+		assertEquals(1, aboutBoxes());
+	}
+
+	@Test
+	public void pluginButtonOpensTheStorePage() {
+		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
+		t.findViewById(R.id.btnPlugin).performClick();
+		Intent intent = shadowOf(t).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("https://play.google.com/store/apps/details?id=com.cynolix.yueyu", intent.getDataString());
+	}
+
+	@Test
+	public void scoreButtonSharesTheRecommendation() {
+		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
+		t.findViewById(R.id.btnScore).performClick();
+		Intent chooser = shadowOf(t).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(t.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(t.getString(R.string.MsgRecommend), send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
