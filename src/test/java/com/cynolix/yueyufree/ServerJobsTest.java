@@ -94,9 +94,12 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void networkCheckFollowsTheServer() {
+	public void networkCheckFollowsTheServer() throws Exception {
 		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
 		assertTrue(AppUtils.checkNetworkConnected(t));
+		// Lets the start's own check end, and the clock pass the millisecond of the last reply, which
+		// the next check would count as its own
+		Thread.sleep(50);
 		server.stop();
 		server = null;
 		assertFalse(AppUtils.checkNetworkConnected(t));
