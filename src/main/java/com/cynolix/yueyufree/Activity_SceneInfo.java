@@ -124,7 +124,9 @@ public class Activity_SceneInfo extends Activity {
 	}
 
 	private void startRecord() {
-		File file = new File(getString(R.string.ProjectPath));
+		File file = new File("/sdcard/");
+		file.mkdir();
+		file = new File(getString(R.string.ProjectPath));
 		file.mkdir();
 		if (!file.exists()) {
 			Toast.makeText(this, getString(R.string.MsgRecordErr), 2).show();
