@@ -17,8 +17,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's own server (host app.example and the share helpers' hosts, mapped to
  * 127.0.0.1 by stubs/hosts). One JDK HttpServer; each path the app asks for is served by an
- * Endpoint. The app's GET helpers escape the whole URL ("?" and "&" arrive as %3F and %26), so
- * the path is decoded before it is split into the page and its parameters.
+ * Endpoint. As on a web server, the page is the URL's path and its parameters come from the query
+ * string and the form body, each value URL-decoded.
  *
  * Run on its own from the project directory (the pages read stubs/appserver/data.txt; port 80
  * by default):
@@ -93,13 +93,11 @@ public final class AppServer
 
 	private void serve(HttpExchange exchange) throws IOException
 	{
-		String target = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
-		if (exchange.getRequestURI().getRawQuery() != null) target += "?" + exchange.getRequestURI().getRawQuery();
-		int q = target.indexOf('?');
-		String path = q < 0 ? target : target.substring(0, q);
+		String path = exchange.getRequestURI().getPath();
 		Map<String, String> params = new HashMap<String, String>();
-		if (q >= 0) parse(target.substring(q + 1), params, false);
-		parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params, true);
+		String query = exchange.getRequestURI().getRawQuery();
+		if (query != null) parse(query, params);
+		parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
 		Endpoint endpoint = pages.get(path);
 		Reply reply = endpoint == null ? new Reply(404, "text/plain", new byte[0]) : endpoint.handle(this, params);
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
@@ -109,13 +107,12 @@ public final class AppServer
 		out.close();
 	}
 
-	private static void parse(String query, Map<String, String> params, boolean encoded) throws IOException
+	private static void parse(String query, Map<String, String> params) throws IOException
 	{
 		for (String pair : query.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq <= 0) continue;
-			String value = pair.substring(eq + 1);
-			params.put(pair.substring(0, eq), encoded ? URLDecoder.decode(value, "UTF-8") : value);
+			params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 	}
 

@@ -1,7 +1,6 @@
 package appserver;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
@@ -23,7 +22,7 @@ public final class TwitterSignInPage implements AppServer.Endpoint
 		String callback = params.get("oauth_callback");
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.add(token);
-		String link = URLDecoder.decode(callback, "UTF-8") + "?oauth_token=" + token;
+		String link = callback + "?oauth_token=" + token;
 		return new AppServer.Reply(200, "text/html; charset=utf-8",
 				("<html><body><a href=\"" + link + "\">Authorize app</a></body></html>").getBytes("UTF-8"));
 	}

@@ -13,13 +13,13 @@ public class Table
 	SQLiteOpenHelper helper;
 	private static long lastTime = 0;
 	/**
-	 * Millisecond timestamp, raised by one when called again in the same millisecond. Example: two
-	 * calls at 1000 return 1000, then 1001.
+	 * Millisecond timestamp, raised by one past the last id when the clock has not passed it.
+	 * Example: three calls at 1000 return 1000, 1001, then 1002.
 	 */
 	public static long nextUniqueId() 
 	{
 		long time = System.currentTimeMillis();
-		if (lastTime == time)
+		if (time <= lastTime)
 		{
 			lastTime = lastTime + 1;
 		}

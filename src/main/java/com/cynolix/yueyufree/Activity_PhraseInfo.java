@@ -154,9 +154,6 @@ public class Activity_PhraseInfo extends Activity {
 		switch (playState) {
 		case 0:
 			if (rFile.exists() && recordState == 0) {
-				btnRecord.setBackgroundResource(R.drawable.btn_rec_disable);
-				btnRecordPlay.setBackgroundResource(R.drawable.btn_stop);
-				playState = 1;
 				try {
 					// The same mediaPlayer is reused for every playback. After stop it must be
 					// reset before setDataSource will accept a new source.
@@ -164,6 +161,10 @@ public class Activity_PhraseInfo extends Activity {
 					mediaPlayer.setDataSource(recordFile);
 					mediaPlayer.prepare();
 					mediaPlayer.start();
+					// Only a playback that started shows the stop icon and can be stopped.
+					btnRecord.setBackgroundResource(R.drawable.btn_rec_disable);
+					btnRecordPlay.setBackgroundResource(R.drawable.btn_stop);
+					playState = 1;
 				} catch (IllegalArgumentException e1) {
 					Logger.log("Play Err", e1.getMessage());
 				} catch (IllegalStateException e1) {
@@ -203,9 +204,6 @@ public class Activity_PhraseInfo extends Activity {
 			Toast.makeText(this, getString(R.string.MsgRecordErr), 2).show();
 		} else {
 			stats.recordCount++;
-			btnRecord.setBackgroundResource(R.drawable.btn_stop);
-			btnRecordPlay.setBackgroundResource(R.drawable.btn_recordplay_disable);
-			recordState = 1;
 			try {
 				recorder = new MediaRecorder();
 				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -220,8 +218,13 @@ public class Activity_PhraseInfo extends Activity {
 				recorder.setOutputFile(recordFile);
 				recorder.prepare();
 				recorder.start();
+				// Only a recorder that started puts the screen in the recording state.
+				btnRecord.setBackgroundResource(R.drawable.btn_stop);
+				btnRecordPlay.setBackgroundResource(R.drawable.btn_recordplay_disable);
+				recordState = 1;
 			} catch (Exception e2) {
 				Logger.log("Recode Err:" + e2.getMessage());
+				recorder.release();
 			}
 			recorder.setOnInfoListener(new PhraseInfoRecordListener(this));
 		}
@@ -349,6 +352,15 @@ public class Activity_PhraseInfo extends Activity {
 		if (talkPlayer != null)
 			talkPlayer.stop();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen's players are let go with it.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		talkPlayer.release();
+		super.onDestroy();
 	}
 
 	/**

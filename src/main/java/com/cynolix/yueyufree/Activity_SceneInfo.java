@@ -133,9 +133,6 @@ public class Activity_SceneInfo extends Activity {
 			return;
 		}
 		stats.recordCount++;
-		btnRecord.setBackgroundResource(R.drawable.btn_stop);
-		btnRecordPlay.setBackgroundResource(R.drawable.btn_recordplay_disable);
-		recordState = 1;
 		try {
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -149,8 +146,13 @@ public class Activity_SceneInfo extends Activity {
 			recorder.setOutputFile(recordFile);
 			recorder.prepare();
 			recorder.start();
+			// Only a recorder that started puts the screen in the recording state.
+			btnRecord.setBackgroundResource(R.drawable.btn_stop);
+			btnRecordPlay.setBackgroundResource(R.drawable.btn_recordplay_disable);
+			recordState = 1;
 		} catch (Exception e) {
 			Logger.log("Recode Err:" + e.getMessage());
+			recorder.release();
 		}
 		recorder.setOnInfoListener(new SceneInfoRecordListener(this));
 	}
@@ -160,14 +162,15 @@ public class Activity_SceneInfo extends Activity {
 		switch (playState) {
 		case 0:
 			if (new File(recordFile).exists() && recordState == 0) {
-				btnRecord.setBackgroundResource(R.drawable.btn_rec_disable);
-				btnRecordPlay.setBackgroundResource(R.drawable.btn_stop);
-				playState = 1;
 				try {
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(recordFile);
 					mediaPlayer.prepare();
 					mediaPlayer.start();
+					// Only a playback that started shows the stop icon and can be stopped.
+					btnRecord.setBackgroundResource(R.drawable.btn_rec_disable);
+					btnRecordPlay.setBackgroundResource(R.drawable.btn_stop);
+					playState = 1;
 				} catch (IOException e) {
 					Logger.log("Play Err", e.getMessage());
 				} catch (RuntimeException e) {
@@ -269,6 +272,13 @@ public class Activity_SceneInfo extends Activity {
 	protected void onStop() {
 		stopAll();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen's player is let go with it.
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	int focusHandled = 0;

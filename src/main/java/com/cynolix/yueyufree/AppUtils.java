@@ -198,6 +198,7 @@ public final class AppUtils {
 			{
 		   		player.reset();
 		   		player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength()); 
+		   		afd.close();
 		   		player.prepare();
 		   		player.start();
 		   		myApp.getAppState().voicePlayCount++;
@@ -262,12 +263,10 @@ public final class AppUtils {
 		    		iex.printStackTrace();
 		    	}
 		    }
-		    try
+		    try (FileOutputStream fout = curActivity.openFileOutput(fileName,Context.MODE_PRIVATE))
 		    {
-		      FileOutputStream fout = curActivity.openFileOutput(fileName,Context.MODE_PRIVATE);
 		      byte [] bytes = writestr.getBytes();
 		      fout.write(bytes);
-		      fout.close();
 		    }
 		    catch(Exception e)
 		    {
@@ -287,6 +286,7 @@ public final class AppUtils {
 		public static boolean applyUpdateTables(ThisApp myApp,String baseURL,String[] Tables,String[] LastUpdateTMs)
 		{
 			boolean isUpdated=false;
+			boolean hasFailed=false;
 			int in=0;
 			String Cyt=AppJNI.a();
 			
@@ -371,10 +371,10 @@ public final class AppUtils {
 				catch(Exception e)
 				{
 					Logger.log("DataUpdate Err", e.getMessage());
-					isUpdated=false;
+					hasFailed=true;
 				}
 			}
-			return isUpdated;
+			return isUpdated && !hasFailed;
 		}
 		public static boolean unzipFile(String szZipFile,String szFolder)
 		{
@@ -394,40 +394,57 @@ public final class AppUtils {
 				ZipFile zipFile=null;
 				File fZip = new File(szZipFile);          
 				zipFile = new ZipFile(fZip);          
-				for(Enumeration entries = zipFile.entries(); entries.hasMoreElements();)                          
-				{          
-					ZipEntry entry = (ZipEntry)entries.nextElement();          
-					inputStream = zipFile.getInputStream(entry); 
-					String normalPath=szFolder+File.separator+entry.getName();
-					normalPath=new String(normalPath.getBytes("8859_1"),"GB2312");
-	                File outputFile = new File(normalPath);
-	                if (!outputFile.getCanonicalPath().startsWith(basePrefix))
-	                {
-	                    inputStream.close();
-	                    throw new IOException("Zip entry outside target folder: "+entry.getName());
-	                }
-	                if (!outputFile.exists())
-	                {
-	                    if (!outputFile.getParentFile().exists())
-	                    {
-	                        outputFile.getParentFile().mkdirs();
-	                    }
-	                    outputFile.createNewFile();
-	                }
-	                outputStream= new FileOutputStream(outputFile); 
-	                int count=-1;
-	                while((count = inputStream.read(bBuffer)) > 0)
-	                {
-	                    outputStream.write(bBuffer, 0, count);
-	                }
-	                inputStream.close();
-	                outputStream.close();
+				try
+				{
+					for(Enumeration entries = zipFile.entries(); entries.hasMoreElements();)                          
+					{          
+						ZipEntry entry = (ZipEntry)entries.nextElement();          
+						inputStream = zipFile.getInputStream(entry); 
+						String normalPath=szFolder+File.separator+entry.getName();
+						normalPath=new String(normalPath.getBytes("8859_1"),"GB2312");
+		                File outputFile = new File(normalPath);
+		                if (!outputFile.getCanonicalPath().startsWith(basePrefix))
+		                {
+		                    inputStream.close();
+		                    throw new IOException("Zip entry outside target folder: "+entry.getName());
+		                }
+		                // A directory entry is made as a folder, with nothing to copy.
+		                if (entry.isDirectory())
+		                {
+		                    inputStream.close();
+		                    outputFile.mkdirs();
+		                    continue;
+		                }
+		                if (!outputFile.exists())
+		                {
+		                    if (!outputFile.getParentFile().exists())
+		                    {
+		                        outputFile.getParentFile().mkdirs();
+		                    }
+		                    outputFile.createNewFile();
+		                }
+		                outputStream= new FileOutputStream(outputFile); 
+		                int count=-1;
+		                while((count = inputStream.read(bBuffer)) > 0)
+		                {
+		                    outputStream.write(bBuffer, 0, count);
+		                }
+		                inputStream.close();
+		                outputStream.close();
+					}
+				}
+				finally
+				{
+					// Closing again is harmless; after an error this closes what was left open.
+					zipFile.close();
+					if(inputStream!=null) inputStream.close();
+					if(outputStream!=null) outputStream.close();
 				}
 				bIsSuccess=true;
 			}
 			catch(Exception e)
 			{
-				
+				Logger.log("Unzip Err", e.getMessage());
 			}
 			
 			return bIsSuccess;
@@ -572,9 +589,7 @@ public final class AppUtils {
 			String back="";
 			String replace_text="";
 			String url=getUrl;
-			replace_text=url.replace("?", "%3F");
-			replace_text=replace_text.replace("&", "%26");
-			replace_text=replace_text.replace("|", "%124");
+			replace_text=url.replace("|", "%7C");
 			replace_text=replace_text.replace("\u0001", "***");
 			replace_text=replace_text.replace(" ", "%20");
 			replace_text=replace_text.replace("\n", "");
@@ -599,11 +614,17 @@ public final class AppUtils {
 	                BufferedReader reader = new BufferedReader(new InputStreamReader(
 	                        entity.getContent(), "UTF-8"), 8192);
 	                String line = null;
-	                while ((line = reader.readLine()) != null)
+	                try
 	                {
-	                    stringBuilder.append(line + "\n");
+	                    while ((line = reader.readLine()) != null)
+	                    {
+	                        stringBuilder.append(line + "\n");
+	                    }
 	                }
-	                reader.close();
+	                finally
+	                {
+	                    reader.close();
+	                }
 	            }
 	            strReturn = stringBuilder.toString();
 	        } catch (Exception e) {

@@ -42,7 +42,8 @@ final class DialerWebViewClient extends WebViewClient{
 		{
 			app.getAppState().callCount++;
 			app.getAppState().callNumbers+=telPhone;
-			context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(telPhone)));
+			// The dialer shows the page's number, and the user places the call.
+			context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(telPhone)));
 		}
 		else
 		{

@@ -51,13 +51,9 @@ public final class RecentSentenceList extends QueryResult
 		{
 			if(AppUtils.isValidDate(getDisplayDate(i)) == false)
 			{
-				String tmp = getDisplayDate(i);
 				removeRow(i);
-				if(tmp.equals(getDisplayDate(i)) == false)
-				{
-					// Stepping back lets the loop re-examine the row that moved up into index i.
-					i--;
-				}
+				// Stepping back lets the loop re-examine the row that moved up into index i.
+				i--;
 			}
 		}
 		

@@ -98,7 +98,9 @@ final class SceneInfoNavigationListener implements View.OnClickListener {
     // sceneIndex.
     activity.sceneIndex = activity.sceneIndex - 1;
     activity.segmentList.stopPlayback();
-    activity.mediaPlayer.stop();
+    if (activity.mediaPlayer != null) {
+     activity.mediaPlayer.stop();
+    }
     activity.segmentList.loadFromLists(activity.sceneData.getCantonese(activity.sceneIndex),
       activity.sceneData.getSpell(activity.sceneIndex), activity.sceneData.getStart(activity.sceneIndex),
       activity.sceneData.getLength(activity.sceneIndex), 1);

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import com.cynolix.db.Logger;
 
@@ -15,6 +16,7 @@ public final class SoundPlayer
 	String[] Speller = new String[100];
 	int[] SpellNumber = new int[100];
 	int[] SpellCount = new int[100];
+	int[] SpellIndex = new int[100];
 	int p = 0;
 	int lastP = 0;
 	public MediaPlayer MPlayer = new MediaPlayer();
@@ -32,12 +34,21 @@ public final class SoundPlayer
 		lastP = -1;
 		p = 0;
 	}
-	private void enqueue(String spell,int spellNumber,int spellCount)
+	private void enqueue(String spell,int spellNumber,int spellCount,int index)
 	{
 		lastP++;
+		// A longer sentence doubles the queue.
+		if (lastP == Speller.length)
+		{
+			Speller = Arrays.copyOf(Speller, lastP * 2);
+			SpellNumber = Arrays.copyOf(SpellNumber, lastP * 2);
+			SpellCount = Arrays.copyOf(SpellCount, lastP * 2);
+			SpellIndex = Arrays.copyOf(SpellIndex, lastP * 2);
+		}
 		Speller[lastP] = spell;
 		SpellNumber[lastP] = spellNumber;
 		SpellCount[lastP] = spellCount;
+		SpellIndex[lastP] = index;
 	}
 	final void playNext()
 	{
@@ -47,13 +58,14 @@ public final class SoundPlayer
 			{
 				String curSpell = Speller[p];
 				int curStartNumber = SpellNumber[p];
-				int curSpellCount = SpellCount[(p++)];
+				int curSpellCount = SpellCount[p];
+				int curIndex = SpellIndex[(p++)];
 				this.MPlayer.reset();
 				try
 				{
 					if (this.sentence.getMode() != 0)
 					{
-						this.wordAdapter.highlightWord(this.p - 1);
+						this.wordAdapter.highlightWord(curIndex);
 					}
 					if(setSoundSource(curSpell,curStartNumber))
 					{
@@ -89,6 +101,7 @@ public final class SoundPlayer
     	{
         	afd=this.context.getAssets().openFd(String.valueOf(Integer.toString(spellNumber))+".mp3");
     		this.MPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength()); 
+    		afd.close();
         }
         catch(IOException ioex)
         {
@@ -104,6 +117,7 @@ public final class SoundPlayer
                 		+".mp3");
                 FileInputStream fis = new FileInputStream(myFile);
            	 	this.MPlayer.setDataSource(fis.getFD());
+           	 	fis.close();
            	 	finished = true;
         	} 
         	catch (IOException ioe) 
@@ -124,7 +138,8 @@ public final class SoundPlayer
 			{
 				enqueue(sentence.getSpell(i),
 						sentence.getStart(i),
-						sentence.getLength(i));
+						sentence.getLength(i),
+						i);
 			}
 		}
 		if (sentence.getCount() > 0)
@@ -143,7 +158,8 @@ public final class SoundPlayer
 			{
 				enqueue(sentence.getSpell(i),
 						sentence.getStart(i),
-						sentence.getLength(i));
+						sentence.getLength(i),
+						i);
 			}
 		}
 		if (sentence.getCount() > 0)
@@ -177,12 +193,15 @@ public final class SoundPlayer
 		}
 		catch (IOException e)
 		{
+			Logger.log("Play Err:"+e.getMessage());
 		}
 		catch (IllegalArgumentException e)
 		{
+			Logger.log("Play Err:"+e.getMessage());
 		}
 		catch (IllegalStateException e)
 		{
+			Logger.log("Play Err:"+e.getMessage());
 		}
 	}
 }

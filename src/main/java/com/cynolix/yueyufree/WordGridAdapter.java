@@ -82,9 +82,8 @@ public final class WordGridAdapter extends BaseAdapter {
     word.setTextColor(android.graphics.Color.BLACK);
     spell.setTextColor(android.graphics.Color.BLUE);
 
-    // i counts visible child rows, so 6 * i + order equals the word's adapter index only when the
-    // first visible row is row 0.
-    dataSource.setPlayState(6 * i + order, 0);
+    // Child i shows the row at the first visible position plus i.
+    dataSource.setPlayState(6 * (listView.getFirstVisiblePosition() + i) + order, 0);
    }
   }
  }
@@ -133,7 +132,8 @@ public final class WordGridAdapter extends BaseAdapter {
         }
         // Tags hold the absolute word index set in getView, so the match does not depend on which
         // row is at the top.
-        if ((Integer)word.getTag() == index)
+        // A blank cell that was never bound has no tag.
+        if (Integer.valueOf(index).equals(word.getTag()))
         {
          word.setTextColor(android.graphics.Color.RED);
          spell.setTextColor(android.graphics.Color.RED);

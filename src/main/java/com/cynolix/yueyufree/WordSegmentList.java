@@ -121,7 +121,7 @@ public final class WordSegmentList
 	@SuppressWarnings("unchecked")
 	public final void setPlayState(int index,int istate)
 	{
-		if(index<getCount()-1)
+		if(index<getCount())
 		{
 			((Map)items.get(index)).put("playState", istate);
 		}

@@ -91,8 +91,7 @@ public class yueyuService extends Service {
     String newURL = getString(R.string.URLMsg) + "key=" + apikey
         + "&modifytm=" + app.getConfig().getLastMsgTime();
 
-    newURL = newURL.replace("?", "%3F").replace("&", "%26").replace("|", "%124")
-        .replace(" ", "%20");
+    newURL = newURL.replace("|", "%7C").replace(" ", "%20");
     String result = "";
     try {
       StringBuilder strBuf = new StringBuilder();
@@ -111,10 +110,13 @@ public class yueyuService extends Service {
         BufferedReader reader = new BufferedReader(new InputStreamReader(
             entity.getContent(), "UTF-8"), 8192);
         String line = null;
-        while ((line = reader.readLine()) != null) {
-          strBuf.append(line + "\n");
+        try {
+          while ((line = reader.readLine()) != null) {
+            strBuf.append(line + "\n");
+          }
+        } finally {
+          reader.close();
         }
-        reader.close();
       }
 
       result = strBuf.toString();

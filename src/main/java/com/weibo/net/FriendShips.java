@@ -137,13 +137,11 @@ public class FriendShips {
 		Activity aty = (Activity) context;
 		String strInput=""; 
 		
-        try
+        try (FileInputStream input = aty.openFileInput(fileName))
         {
-            FileInputStream input = aty.openFileInput(fileName);
             byte [] buffer = new byte[input.available()];
             input.read(buffer);
             strInput = EncodingUtils.getString(buffer, "UTF-8");
-            input.close();
         }
         catch(Exception e)
         {
@@ -177,12 +175,10 @@ public class FriendShips {
   
         boolean bSute = true;
   
-        try
+        // MODE_PRIVATE truncates, so str becomes the whole file.
+        try (FileOutputStream output = aty.openFileOutput(fileName, Context.MODE_PRIVATE))
         {
-            // MODE_PRIVATE truncates, so str becomes the whole file.
-            FileOutputStream output = aty.openFileOutput(fileName, Context.MODE_PRIVATE);
             output.write(str.getBytes());
-            output.close();
         }
         catch (Exception e)
         {

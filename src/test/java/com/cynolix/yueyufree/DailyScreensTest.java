@@ -29,7 +29,7 @@ public class DailyScreensTest {
 	@Test
 	public void listHoldsDatedRowsUpToTodayNewestFirst() {
 		String month = com.cynolix.db.DateUtils.formatDateCompact().substring(0, 6);
-		MainScreenTest.dailyRows(app, new Object[][] {{-5, "older"}, {1, "tomorrow"}, {month + "00", "invalid"}, {0, "today"}});
+		MainScreenTest.dailyRows(app, new Object[][] {{-5, "older"}, {1, "tomorrow"}, {month + "00", "invalid"}, {month + "00", "invalid too"}, {0, "today"}});
 		Activity_DailyWords a = Robolectric.buildActivity(Activity_DailyWords.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.lvDailyWords);
 		assertEquals(2, list.getAdapter().getCount());

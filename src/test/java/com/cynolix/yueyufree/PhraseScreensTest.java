@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhraseScreensTest {
@@ -115,6 +119,24 @@ public class PhraseScreensTest {
 		info.findViewById(R.id.btnInfoNext).performClick();
 		assertEquals(info.getString(R.string.MsgLastRecord), ShadowToast.getTextOfLatestToast());
 		assertEquals(4, info.phraseIndex);
+	}
+
+	@Test
+	public void recordingOrPlaybackThatCannotStartLeavesTheScreenIdle() throws Exception {
+		Activity_PhraseInfo info = open(list("問候").get(), 3);
+		// A plain file stands where the recordings' folder goes
+		info.recordPath = File.createTempFile("PhraseRec", "").getPath() + "/";
+		info.recordFile = info.recordPath + "1.mp3";
+		View rec = info.findViewById(R.id.ibInfoRecord);
+		rec.performClick();
+		assertEquals(0, info.recordState);
+		assertEquals(R.drawable.btn_rec, bg(rec));
+		// A recording that can't be read is not played
+		info.recordFile = File.createTempFile("PhraseRec", ".mp3").getPath();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(info.recordFile), new IOException("unreadable"));
+		info.btnRecordPlay.performClick();
+		assertEquals(0, info.playState);
+		assertEquals(R.drawable.btn_rec, bg(rec));
 	}
 
 	@Test

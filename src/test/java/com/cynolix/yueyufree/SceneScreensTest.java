@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneScreensTest {
@@ -124,6 +127,21 @@ public class SceneScreensTest {
 		// Would go on with the old sentence's words in the new, shorter grid
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals("幾多錢", ((TextView) info.findViewById(R.id.tvScene_InfoCantonese)).getText().toString());
+	}
+
+	@Test
+	public void recordingOrPlaybackThatCannotStartLeavesTheScreenIdle() throws Exception {
+		Activity_SceneInfo info = open(scene("1").get(), 0);
+		// A plain file stands where the recordings' folder goes
+		info.recordPath = File.createTempFile("SceneRec", "").getPath() + "/";
+		info.recordFile = info.recordPath + "1.mp3";
+		info.btnRecord.performClick();
+		assertEquals(0, info.recordState);
+		// A recording that can't be read is not played
+		info.recordFile = File.createTempFile("SceneRec", ".mp3").getPath();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(info.recordFile), new IOException("unreadable"));
+		info.btnRecordPlay.performClick();
+		assertEquals(0, info.playState);
 	}
 
 	@Test

@@ -20,9 +20,12 @@ import appserver.AppServer;
 import com.cynolix.db.DateUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +134,19 @@ public class ServerJobsTest {
 		t.apkHandler.sendEmptyMessage(1);
 		ShadowLooper.idleMainLooper();
 		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void archiveWithFolderEntriesUnpacksWhole() throws Exception {
+		File dir = Files.createTempDirectory("unzip").toFile();
+		File zip = new File(dir, "sounds.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("Sound/"));
+		out.putNextEntry(new ZipEntry("Sound/nei5.mp3"));
+		out.write(new byte[] {1, 2, 3});
+		out.close();
+		assertTrue(AppUtils.unzipFile(zip.getPath(), dir + "/YueYu"));
+		assertEquals(3, new File(dir, "YueYu/Sound/nei5.mp3").length());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.cynolix.yueyufree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynolix.db.Table;
+
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -70,6 +76,50 @@ public class TransScreensTest {
 		assertEquals(Color.BLUE, cell(grid, R.id.tvSpell01).getCurrentTextColor());
 		shadowOf(Looper.getMainLooper()).idleFor(700, TimeUnit.MILLISECONDS);
 		assertEquals(Color.RED, cell(grid, R.id.tvSpell01).getCurrentTextColor());
+	}
+
+	@Test
+	public void playingHighlightsTheSpokenWordPastAnUnselectedReading() {
+		// Kept with fewer readings than characters: each reading is shown, the first one selected
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Trans.class)
+				.putExtra("Word", "好你").putExtra("Spell", "hou2");
+		Activity_Trans t = Robolectric.buildActivity(Activity_Trans.class, intent).setup().get();
+		ListView grid = (ListView) t.findViewById(R.id.lvTrans);
+		assertEquals("hou3", cell(grid, R.id.tvSpell01).getText().toString());
+		t.findViewById(R.id.ibTransPlay).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(700, TimeUnit.MILLISECONDS);
+		assertEquals(Color.BLUE, cell(grid, R.id.tvSpell01).getCurrentTextColor());
+		assertEquals(Color.RED, cell(grid, R.id.tvSpell02).getCurrentTextColor());
+	}
+
+	@Test
+	public void longTextScrolledToItsEndPlaysAndReplaysAfresh() {
+		Activity_Trans t = open(Activity_Trans.class, R.id.MainBtn1);
+		((EditText) t.findViewById(R.id.etTrans)).setText("你".repeat(101));
+		t.findViewById(R.id.btnTrans).performClick();
+		ListView grid = (ListView) t.findViewById(R.id.lvTrans);
+		// Shows the last rows first, the end of the last one blank
+		grid.setSelection(16);
+		shadowOf(Looper.getMainLooper()).idle();
+		t.findViewById(R.id.ibTransPlay).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(101 * 700, TimeUnit.MILLISECONDS);
+		// Playing again starts the shown words afresh: scrolled away and back, they are not red
+		t.findViewById(R.id.ibTransPlay).performClick();
+		grid.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.setSelection(16);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView last = (TextView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tvSpell00);
+		assertEquals(96, last.getTag());
+		assertEquals(Color.BLUE, last.getCurrentTextColor());
+	}
+
+	@Test
+	public void entryIdsStayUniqueWithinOneMillisecond() {
+		Set<Long> ids = new HashSet<Long>();
+		for (int i = 0; i < 1000; i++) {
+			assertTrue(ids.add(Table.nextUniqueId()));
+		}
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class WebViewAdviceTest {
 	}
 
 	@Test
-	public void adviceDialLinkDialsAndCounts() throws Exception {
+	public void adviceDialAndCallLinksOpenTheDialerAndCount() throws Exception {
 		Translate t = Robolectric.buildActivity(Translate.class).setup().get();
 		t.findViewById(R.id.btnAdvice).performClick();
 		Intent intent = shadowOf(t).getNextStartedActivity();
@@ -44,5 +44,13 @@ public class WebViewAdviceTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:+85223456789", dial.getDataString());
 		assertEquals(1, t.app.getAppState().dialCount);
+		// The page's call link also opens the dialer: no call is placed without the user
+		link = Pattern.compile("href=\"(http://YSweb_CALL[^\"]+)\"").matcher(page);
+		assertTrue(link.find());
+		web.getWebViewClient().shouldOverrideUrlLoading(w.webView, link.group(1));
+		Intent call = shadowOf(w).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:+85223456789", call.getDataString());
+		assertEquals(1, t.app.getAppState().callCount);
 	}
 }
