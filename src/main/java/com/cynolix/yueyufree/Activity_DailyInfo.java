@@ -55,7 +55,7 @@ public class Activity_DailyInfo extends Activity {
 		app = (ThisApp)getApplication();
 		app.checkDbUpgrade();
 		stats = app.getAppState();
-		player = app.getAsyncHelper();
+		player = app.getWordSegments();
 		// The callers reloaded their lists with refreshRecent, so "idx" points into the same rows.
 		dailyQuery = new RecentSentenceList(app.getDatabase());
 		dailyQuery.refreshRecent();

@@ -62,10 +62,10 @@ public class Activity_Phrase extends Activity {
         context = this;
         app = (ThisApp)getApplication();
         app.checkDbUpgrade();
-        detailList = app.getUserManager();
-        counter = app.getBookmarkManager();
+        detailList = app.getSentenceDetails();
+        counter = app.getSentenceCounter();
         stats = app.getAppState();
-        player = app.getAsyncHelper();
+        player = app.getWordSegments();
         Bundle bundle = this.getIntent().getExtras();
     	if (bundle != null && bundle.getString("Type") != null) {
     		typeName = bundle.getString("Type");

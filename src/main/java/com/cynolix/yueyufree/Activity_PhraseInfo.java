@@ -241,9 +241,9 @@ public class Activity_PhraseInfo extends Activity {
         app = (ThisApp)getApplication();
         app.checkDbUpgrade();
         stats = app.getAppState();
-        player = app.getAsyncHelper();
+        player = app.getWordSegments();
         stats.phraseInfoViews++;
-        detailList = app.getUserManager();
+        detailList = app.getSentenceDetails();
         // The cloud value must be numeric; otherwise parseInt throws NumberFormatException. It
         // defaults to "8".
         recordSetting = Integer.parseInt(CloudVars.getVar(CloudVarKeys.showItemPhrase, "8"));

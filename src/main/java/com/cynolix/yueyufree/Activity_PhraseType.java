@@ -32,10 +32,10 @@ public class Activity_PhraseType extends Activity {
         app = (ThisApp)getApplication();
         app.checkDbUpgrade();
         stats = app.getAppState();
-        typeData = app.getSettingsManager();
+        typeData = app.getSentenceTypes();
         // Types are loaded before the adapter is built from typeData.
         typeData.loadTypes();
-        settings = app.getBookmarkManager();
+        settings = app.getSentenceCounter();
     	((TextView) findViewById(R.id.SceneTitle)).setText(getString(R.string.PhraseTitleName));
 		sceneList = (ListView)findViewById(R.id.lvScene);
 		sceneList.setDividerHeight(0);

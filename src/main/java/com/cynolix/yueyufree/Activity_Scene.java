@@ -62,10 +62,10 @@ public class Activity_Scene extends Activity {
         context = this;
         app = (ThisApp)getApplication();
         app.checkDbUpgrade();
-        sceneData = app.getLogManager();
+        sceneData = app.getWordStatus();
         stats = app.getAppState();
-        player = app.getAsyncHelper();
-        phraseCounter = app.getFileManager();
+        player = app.getWordSegments();
+        phraseCounter = app.getWordCounter();
         Bundle bundle = this.getIntent().getExtras();
     	if (bundle != null) {
     		// These three extras must be present. A missing key makes toString throw

@@ -202,8 +202,8 @@ public class Activity_SceneInfo extends Activity {
 		app = (ThisApp)getApplication();
 		app.checkDbUpgrade();
 		stats = app.getAppState();
-		segmentList = app.getAsyncHelper();
-		sceneData = app.getLogManager();
+		segmentList = app.getWordSegments();
+		sceneData = app.getWordStatus();
 		examples = new ExampleReadQuery(app.getDatabase());
 		sounds = new SoundPlayer(this);
 		mediaPlayer = new MediaPlayer();

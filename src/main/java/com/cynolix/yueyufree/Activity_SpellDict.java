@@ -36,7 +36,7 @@ public class Activity_SpellDict extends Activity {
 		// 打开数据库
 		app = (ThisApp)getApplication();
 		app.checkDbUpgrade();
-		player = app.getAsyncHelper();
+		player = app.getWordSegments();
 		// Clears the words another screen left in the shared list.
 		player.loadSpelling("");
 		input = (EditText)findViewById(R.id.etSpellDict);

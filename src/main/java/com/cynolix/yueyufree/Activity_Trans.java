@@ -62,7 +62,7 @@ public class Activity_Trans extends Activity {
 		app = (ThisApp)getApplication();
 		app.checkDbUpgrade();
 		stats = app.getAppState();
-		player = app.getAsyncHelper();
+		player = app.getWordSegments();
 		entries = new EntryList(app.getDatabase());
 		// The loaded entries let saveEntry find a text that was kept before.
 		entries.loadRecent(0);

@@ -152,7 +152,7 @@ public final class AppUtils {
 	public static void exitApp(Activity curActivity)
 	{
 		ThisApp myApp=(ThisApp)curActivity.getApplication();
-		myApp.getAsyncHelper().stopPlayback();
+		myApp.getWordSegments().stopPlayback();
 		curActivity.finish();
 	}
 

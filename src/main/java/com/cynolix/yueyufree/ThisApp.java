@@ -18,17 +18,17 @@ public final class ThisApp extends Application
 	static final int DATA_VERSION = 1;
 	private DbManager database;
 	private Statistics appState;
-	private WordSegmentList asyncHelper;
-	private SentenceDetailList userManager;
-	private SentenceTypeList settingsManager;
-	private SentenceCounter bookmarkManager;
-	private WordStatusQuery logManager;
-	private WordCountQuery fileManager;
+	private WordSegmentList wordSegments;
+	private SentenceDetailList sentenceDetails;
+	private SentenceTypeList sentenceTypes;
+	private SentenceCounter sentenceCounter;
+	private WordStatusQuery wordStatus;
+	private WordCountQuery wordCounter;
 	private PointsRecordList transManager;
 	private ReviewSentenceList noteManager;
 	private SettingsQuery config;
-	private WordLookupQuery favoriteManager;
-	private SpellSentenceQuery historyManager;
+	private WordLookupQuery wordLookup;
+	private SpellSentenceQuery spellSentences;
 
 	@Override
 	public void onCreate()
@@ -50,17 +50,17 @@ public final class ThisApp extends Application
 		database.addTable(new PointsTable());
 		database.createHelper();
 		appState = new Statistics();
-		asyncHelper = new WordSegmentList(this);
-		userManager = new SentenceDetailList(database);
-		settingsManager = new SentenceTypeList(database);
-		bookmarkManager = new SentenceCounter(database);
-		logManager = new WordStatusQuery(database);
-		fileManager = new WordCountQuery(database);
+		wordSegments = new WordSegmentList(this);
+		sentenceDetails = new SentenceDetailList(database);
+		sentenceTypes = new SentenceTypeList(database);
+		sentenceCounter = new SentenceCounter(database);
+		wordStatus = new WordStatusQuery(database);
+		wordCounter = new WordCountQuery(database);
 		transManager = new PointsRecordList(database);
 		noteManager = new ReviewSentenceList(database);
 		config = new SettingsQuery(database);
-		favoriteManager = new WordLookupQuery(database);
-		historyManager = new SpellSentenceQuery(database);
+		wordLookup = new WordLookupQuery(database);
+		spellSentences = new SpellSentenceQuery(database);
 		CloudVars.init(database);
 	}
 
@@ -101,34 +101,34 @@ public final class ThisApp extends Application
 		return appState;
 	}
 
-	public final WordSegmentList getAsyncHelper()
+	public final WordSegmentList getWordSegments()
 	{
-		return asyncHelper;
+		return wordSegments;
 	}
 
-	public final SentenceDetailList getUserManager()
+	public final SentenceDetailList getSentenceDetails()
 	{
-		return userManager;
+		return sentenceDetails;
 	}
 
-	public final SentenceTypeList getSettingsManager()
+	public final SentenceTypeList getSentenceTypes()
 	{
-		return settingsManager;
+		return sentenceTypes;
 	}
 
-	public final SentenceCounter getBookmarkManager()
+	public final SentenceCounter getSentenceCounter()
 	{
-		return bookmarkManager;
+		return sentenceCounter;
 	}
 
-	public final WordStatusQuery getLogManager()
+	public final WordStatusQuery getWordStatus()
 	{
-		return logManager;
+		return wordStatus;
 	}
 
-	public final WordCountQuery getFileManager()
+	public final WordCountQuery getWordCounter()
 	{
-		return fileManager;
+		return wordCounter;
 	}
 
 	public final PointsRecordList getTransManager()
@@ -146,13 +146,13 @@ public final class ThisApp extends Application
 		return config;
 	}
 
-	public final WordLookupQuery getFavoriteManager()
+	public final WordLookupQuery getWordLookup()
 	{
-		return favoriteManager;
+		return wordLookup;
 	}
 
-	public final SpellSentenceQuery getHistoryManager()
+	public final SpellSentenceQuery getSpellSentences()
 	{
-		return historyManager;
+		return spellSentences;
 	}
 }

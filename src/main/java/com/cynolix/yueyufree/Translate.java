@@ -49,7 +49,7 @@ public class Translate extends Activity {
 		app = (ThisApp)getApplication();
 		app.checkDbUpgrade();
 		state = app.getAppState();
-		player = app.getAsyncHelper();
+		player = app.getWordSegments();
 		dataDir = getFilesDir().getPath();
 		dailyContent = new RecentSentenceList(app.getDatabase());
 		dailyContent.refreshRecent();

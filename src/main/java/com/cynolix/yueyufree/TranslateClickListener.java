@@ -15,7 +15,7 @@ final class TranslateClickListener implements View.OnClickListener{
 	public final void onClick(View v) 
 	{	
     	ThisApp myApp=(ThisApp)activity.getApplication();
-    	myApp.getAsyncHelper().stopPlayback();
+    	myApp.getWordSegments().stopPlayback();
     	Intent mainSetting=new Intent(activity,Translate.class);
     	mainSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(mainSetting);

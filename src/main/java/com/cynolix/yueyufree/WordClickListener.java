@@ -41,7 +41,7 @@ final class WordClickListener implements View.OnClickListener {
 	 */
 	private void showReadings(int index, TextView view) {
 		String src = adapter.dataSource.getSrc(index);
-		WordLookupQuery wtd = adapter.dataSource.getApp().getFavoriteManager();
+		WordLookupQuery wtd = adapter.dataSource.getApp().getWordLookup();
 		int count = wtd.query(src);
 		CharSequence[] items = new CharSequence[count];
 		String[] choiceValues = new String[count];

@@ -217,7 +217,7 @@ public final class WordSegmentList
 		items.clear();
 		for(int i=0;i<s.length();i++){
 			ch = s.substring(i,i+1);
-			wtd = app.getFavoriteManager();
+			wtd = app.getWordLookup();
 			wtd.query(ch);
 			if(wtd.getCount()>0){
 				map = addItem(ch,wtd.getTranslation(0),"",wtd.getSpellHint(0),wtd.getSpellTranslation(0));
@@ -273,7 +273,7 @@ public final class WordSegmentList
 				if(!additem2list)
 				{
 					map = null;
-					wtd = app.getFavoriteManager();
+					wtd = app.getWordLookup();
 					wtd.query(ch);
 					hasSpoken = false;
 					isFirst = true;
@@ -286,7 +286,7 @@ public final class WordSegmentList
 						{
 							samespell="";
 							int counter=0;
-							stq=app.getHistoryManager();
+							stq=app.getSpellSentences();
 							stq.query(mid);
 							// Keeps at most three non-empty sentences per reading in samespell.
 							for(int k=0;k<stq.getCount();k++)
@@ -324,7 +324,7 @@ public final class WordSegmentList
 				}else{
 					mid=arr[i];
 					hasSpoken = false;
-					wtd = app.getFavoriteManager();
+					wtd = app.getWordLookup();
 					wtd.query(ch);
 					map = null;
 					String start = "0";
@@ -359,7 +359,7 @@ public final class WordSegmentList
 			for(int i=0;i<arr.length;i++)
 			{
 				mid=arr[i];
-				wtd = app.getFavoriteManager();
+				wtd = app.getWordLookup();
 				wtd.queryByWord(mid);
 				if(wtd.getCount()>0){
 					map = addItem("",mid,"",wtd.getSpellHint(0),wtd.getSpellTranslation(0));

@@ -47,7 +47,7 @@ public class AppStartTest {
 	public void statRowIsInsertedOnceThenUpdated() {
 		ThisApp app = (ThisApp) RuntimeEnvironment.getApplication();
 		app.checkDbUpgrade();
-		SentenceDetailList list = app.getUserManager();
+		SentenceDetailList list = app.getSentenceDetails();
 		list.countByType("問候");
 		list.markRead(0);
 		list.addFavorite(0);

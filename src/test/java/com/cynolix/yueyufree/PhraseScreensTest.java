@@ -52,8 +52,8 @@ public class PhraseScreensTest {
 	@Test
 	public void typeListShowsTypesWithCountsAndOpensOne() {
 		Activity_PhraseType t = Robolectric.buildActivity(Activity_PhraseType.class).setup().get();
-		t.app.getUserManager().countByType("飲食");
-		t.app.getUserManager().addFavorite(1);
+		t.app.getSentenceDetails().countByType("飲食");
+		t.app.getSentenceDetails().addFavorite(1);
 		ListView lv = t.findViewById(R.id.lvScene);
 		String[] expect = {"飲食 4 1", "問候 5 0"};
 		for (int i = 0; i < 2; i++) {
