@@ -47,7 +47,7 @@ final class WordClickListener implements View.OnClickListener {
 		String[] choiceValues = new String[count];
 		String[] choiceSpells = new String[count];
 		for (int j = 0; j < count; j++) {
-			choiceSpells[j] = wtd.getTranslation(j);
+			choiceSpells[j] = wtd.getSpell(j);
 			choiceValues[j] = wtd.getValue(j, "Fld06");
 			items[j] = choiceSpells[j];
 		}

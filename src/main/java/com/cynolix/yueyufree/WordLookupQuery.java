@@ -9,8 +9,8 @@ import com.cynolix.db.QueryResult;
 public final class WordLookupQuery extends QueryResult
 {
 	WordTable wordTable;
-	private String spell = "";
 	private String word = "";
+	private String spell = "";
     private String sql = String.format("SELECT %s,%s,%s,%s,%s FROM %s WHERE %s<='9' ","Fld02",
     		"Fld03","Fld04","Fld05","Fld06","Tbl01","Fld05");
 
@@ -20,13 +20,13 @@ public final class WordLookupQuery extends QueryResult
     }
 
     /**
-     * Sets spell and clears word, so getTranslation uses the spell branch.
+     * Sets word and clears spell, so getSpell reads each row's spell.
      */
     @Override
     public final int query(String text)
     {
-    	spell = text;
-    	word = "";
+    	word = text;
+    	spell = "";
     	String encoded = AppJNI.c(text);
 		String statement = this.sql;
 		String condition = String.format(" AND %s.%s='%s'", 
@@ -36,12 +36,12 @@ public final class WordLookupQuery extends QueryResult
     }
     
     /**
-     * Clears spell, and returns at most one row because of "Limit 0,1".
+     * Clears word, and returns at most one row because of "Limit 0,1".
      */
-    public final int queryByWord(String text)
+    public final int queryBySpell(String text)
     {
-    	word = text;
-    	spell = "";
+    	spell = text;
+    	word = "";
     	String encoded = AppJNI.c(text);
 		String statement = this.sql;
 		String condition = String.format(" AND %s.%s='%s' Limit 0,1", 
@@ -53,30 +53,30 @@ public final class WordLookupQuery extends QueryResult
   
 
    /**
-    * In word mode this returns the queried word for every row. Otherwise it combines the spell
+    * In spell mode this returns the queried spell for every row. Otherwise it combines the word
     * with Fld06.
     */
-   public final String getTranslation(int row)
+   public final String getSpell(int row)
    {
 	   String mand = super.getValue(row, "Fld06");
-	   return word.length()>0? word:AppJNI.a(spell, mand);
+	   return spell.length()>0? spell:AppJNI.a(word, mand);
    }
    
    /**
-    * An empty result becomes the string "0". getSpellTranslation does the same.
+    * An empty result becomes the string "0". getLength does the same.
     */
-   public final String getSpellHint(int row)
+   public final String getStart(int row)
    {
 	   String mand = super.getValue(row, "Fld06");
-	   String result = getTranslation(row);
+	   String result = getSpell(row);
 	   result = AppJNI.c(result,mand);
 	   return result.length()>0?result:"0";
    }
    
-   public final String getSpellTranslation(int row)
+   public final String getLength(int row)
    {
 	   String mand = super.getValue(row, "Fld06");
-	   String result = getTranslation(row);
+	   String result = getSpell(row);
 	   result = AppJNI.d(result,mand);
 	   return result.length()>0?result:"0";
    }

@@ -220,11 +220,11 @@ public final class WordSegmentList
 			wtd = app.getWordLookup();
 			wtd.query(ch);
 			if(wtd.getCount()>0){
-				map = addItem(ch,wtd.getTranslation(0),"",wtd.getSpellHint(0),wtd.getSpellTranslation(0));
+				map = addItem(ch,wtd.getSpell(0),"",wtd.getStart(0),wtd.getLength(0));
 				map.put("selected", "Y");
 			}else{
 				wtd.query("~");
-				map = addItem(ch,wtd.getTranslation(0),"",wtd.getSpellHint(0),wtd.getSpellTranslation(0));
+				map = addItem(ch,wtd.getSpell(0),"",wtd.getStart(0),wtd.getLength(0));
 				map.put("selected", "Y");
 			}
 			// For a character with no entry, this count comes from the "~" query.
@@ -281,7 +281,7 @@ public final class WordSegmentList
 					// carries the character as src; later ones have an empty src.
 					for(int j=0;j<wtd.getCount();j++)
 					{
-						mid = wtd.getTranslation(j);
+						mid = wtd.getSpell(j);
 						if(mid.length()>0)
 						{
 							samespell="";
@@ -300,11 +300,11 @@ public final class WordSegmentList
 								}
 							}
 							if(isFirst){
-								map1 = addItem(ch,mid,samespell,wtd.getSpellHint(j),wtd.getSpellTranslation(j));
+								map1 = addItem(ch,mid,samespell,wtd.getStart(j),wtd.getLength(j));
 								map = map1;
 								isFirst=false;
 							}else{
-								map1 = addItem("",mid,samespell,wtd.getSpellHint(j),wtd.getSpellTranslation(j));
+								map1 = addItem("",mid,samespell,wtd.getStart(j),wtd.getLength(j));
 							}
 							if(mid.equals(""))
 							{
@@ -333,10 +333,10 @@ public final class WordSegmentList
 					// match both stay "0".
 					for(int j=0;j<wtd.getCount();j++)
 					{
-						if(wtd.getTranslation(j).equals(mid))
+						if(wtd.getSpell(j).equals(mid))
 						{
-							start =wtd.getSpellHint(j);
-							length=wtd.getSpellTranslation(j);
+							start =wtd.getStart(j);
+							length=wtd.getLength(j);
 						}
 					}
 					if(wtd.getCount()>0)
@@ -360,9 +360,9 @@ public final class WordSegmentList
 			{
 				mid=arr[i];
 				wtd = app.getWordLookup();
-				wtd.queryByWord(mid);
+				wtd.queryBySpell(mid);
 				if(wtd.getCount()>0){
-					map = addItem("",mid,"",wtd.getSpellHint(0),wtd.getSpellTranslation(0));
+					map = addItem("",mid,"",wtd.getStart(0),wtd.getLength(0));
 					map.put("selected", "Y");
 				}else{
 					map = addItem("","~","","0","0");
