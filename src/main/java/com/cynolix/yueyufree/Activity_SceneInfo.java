@@ -74,7 +74,7 @@ public class Activity_SceneInfo extends Activity {
 	 * Plays the item's sentence word by word with highlighting, or stops it when it is playing.
 	 */
 	final void togglePlayback() {
-		if (sounds.MPlayer.isPlaying()) {
+		if (sounds.mediaPlayer.isPlaying()) {
 			sounds.stopSounds();
 		} else {
 			stats.playCount++;

@@ -13,13 +13,13 @@ import com.cynolix.db.Logger;
 
 public final class SoundPlayer
 {
-	String[] Speller = new String[100];
-	int[] SpellNumber = new int[100];
-	int[] SpellCount = new int[100];
-	int[] SpellIndex = new int[100];
-	int p = 0;
-	int lastP = 0;
-	public MediaPlayer MPlayer = new MediaPlayer();
+	String[] spells = new String[100];
+	int[] starts = new int[100];
+	int[] lengths = new int[100];
+	int[] indexes = new int[100];
+	int next = 0;
+	int last = 0;
+	public MediaPlayer mediaPlayer = new MediaPlayer();
 	WordSegmentList sentence;
 	WordGridAdapter wordAdapter;
 	Context context;
@@ -27,50 +27,50 @@ public final class SoundPlayer
 	public SoundPlayer(Context context)
 	{
 		this.context = context;
-		this.MPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
+		this.mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
 	}
 	private void resetQueue()
 	{
-		lastP = -1;
-		p = 0;
+		last = -1;
+		next = 0;
 	}
-	private void enqueue(String spell,int spellNumber,int spellCount,int index)
+	private void enqueue(String spell,int start,int length,int index)
 	{
-		lastP++;
+		last++;
 		// A longer sentence doubles the queue.
-		if (lastP == Speller.length)
+		if (last == spells.length)
 		{
-			Speller = Arrays.copyOf(Speller, lastP * 2);
-			SpellNumber = Arrays.copyOf(SpellNumber, lastP * 2);
-			SpellCount = Arrays.copyOf(SpellCount, lastP * 2);
-			SpellIndex = Arrays.copyOf(SpellIndex, lastP * 2);
+			spells = Arrays.copyOf(spells, last * 2);
+			starts = Arrays.copyOf(starts, last * 2);
+			lengths = Arrays.copyOf(lengths, last * 2);
+			indexes = Arrays.copyOf(indexes, last * 2);
 		}
-		Speller[lastP] = spell;
-		SpellNumber[lastP] = spellNumber;
-		SpellCount[lastP] = spellCount;
-		SpellIndex[lastP] = index;
+		spells[last] = spell;
+		starts[last] = start;
+		lengths[last] = length;
+		indexes[last] = index;
 	}
 	final void playNext()
 	{
-		if (lastP >= 0)
+		if (last >= 0)
 		{
-			if (p <= lastP)
+			if (next <= last)
 			{
-				String curSpell = Speller[p];
-				int curStartNumber = SpellNumber[p];
-				int curSpellCount = SpellCount[p];
-				int curIndex = SpellIndex[(p++)];
-				this.MPlayer.reset();
+				String curSpell = spells[next];
+				int curStart = starts[next];
+				int curLength = lengths[next];
+				int curIndex = indexes[next++];
+				this.mediaPlayer.reset();
 				try
 				{
 					if (this.sentence.getMode() != 0)
 					{
 						this.wordAdapter.highlightWord(curIndex);
 					}
-					if(setSoundSource(curSpell,curStartNumber))
+					if(setSoundSource(curSpell,curStart))
 					{
-						this.MPlayer.prepare();
-						this.MPlayer.start();						
+						this.mediaPlayer.prepare();
+						this.mediaPlayer.start();						
 					}
 					else
 					{
@@ -93,14 +93,14 @@ public final class SoundPlayer
 			}
 		}
 	}
-	private boolean setSoundSource(String spell,int spellNumber)
+	private boolean setSoundSource(String spell,int start)
 	{
 		boolean finished = true;
 		AssetFileDescriptor afd = null;
     	try
     	{
-        	afd=this.context.getAssets().openFd(String.valueOf(Integer.toString(spellNumber))+".mp3");
-    		this.MPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength()); 
+        	afd=this.context.getAssets().openFd(Integer.toString(start)+".mp3");
+    		this.mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength()); 
     		afd.close();
         }
         catch(IOException ioex)
@@ -116,7 +116,7 @@ public final class SoundPlayer
                 myFile = new File("/sdcard/YueYu/Sound/"+spell
                 		+".mp3");
                 FileInputStream fis = new FileInputStream(myFile);
-           	 	this.MPlayer.setDataSource(fis.getFD());
+           	 	this.mediaPlayer.setDataSource(fis.getFD());
            	 	fis.close();
            	 	finished = true;
         	} 
@@ -173,22 +173,22 @@ public final class SoundPlayer
 	public final void stopSounds()
 	{
 		resetQueue();
-		this.MPlayer.stop();
+		this.mediaPlayer.stop();
 	}
-	public final void playSound(String spell, int index)
+	public final void playSound(String spell, int start)
 	{
 		resetQueue();
-		this.MPlayer.reset();
-		if(this.MPlayer.isPlaying())
+		this.mediaPlayer.reset();
+		if(this.mediaPlayer.isPlaying())
 		{
-			this.MPlayer.reset();
+			this.mediaPlayer.reset();
 		}
 		try
 		{
-			if(setSoundSource(spell,index))
+			if(setSoundSource(spell,start))
 			{
-				this.MPlayer.prepare();
-				this.MPlayer.start();				
+				this.mediaPlayer.prepare();
+				this.mediaPlayer.start();				
 			}
 		}
 		catch (IOException e)

@@ -26,7 +26,7 @@ final class WordClickListener implements View.OnClickListener {
 				int index = position * 6 + i;
 				// Blank cells after the last word do nothing.
 				if (index >= words.getCount()) return;
-				adapter.stats.playSound(words.getSpell(index), words.getStart(index));
+				adapter.sounds.playSound(words.getSpell(index), words.getStart(index));
 				if (words.getSameSound(index) != 0) {
 					showReadings(index, spells[i]);
 				}
@@ -51,6 +51,6 @@ final class WordClickListener implements View.OnClickListener {
 			choiceValues[j] = wtd.getValue(j, "Fld06");
 			items[j] = choiceSpells[j];
 		}
-		WordGridAdapter.access$300(adapter, index, view, src, items, choiceValues, choiceSpells);
+		WordGridAdapter.showSameSoundChoice(adapter, index, view, src, items, choiceValues, choiceSpells);
 	}
 }

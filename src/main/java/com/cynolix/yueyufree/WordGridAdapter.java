@@ -19,18 +19,18 @@ public final class WordGridAdapter extends BaseAdapter {
  private LayoutInflater inflater;
  Context context;
  private ListView listView;
- SoundPlayer stats;
+ SoundPlayer sounds;
 
  public WordGridAdapter(Context context, WordSegmentList words, ListView listView) {
   this.context = context;
   this.dataSource = words;
   this.inflater = LayoutInflater.from(this.context);
   this.listView = listView;
-        stats = new SoundPlayer(context);
+        sounds = new SoundPlayer(context);
     }
 
  // Shows a single-choice dialog listing the words that share the same sound
- static void access$300(WordGridAdapter adapter, int index, TextView view, String title,
+ static void showSameSoundChoice(WordGridAdapter adapter, int index, TextView view, String title,
    CharSequence[] items, String[] choiceValues, String[] choiceSpells) {
   AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
   builder.setTitle(adapter.context.getString(R.string.MsgSameTitle) + title);

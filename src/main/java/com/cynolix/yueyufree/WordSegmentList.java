@@ -144,8 +144,8 @@ public final class WordSegmentList
 	public final void stopPlayback()
 	{
 		// moving the index past the end keeps the player from going on to the next item
-		player.p = player.lastP + 1;
-		player.MPlayer.stop();
+		player.next = player.last + 1;
+		player.mediaPlayer.stop();
 	}
 	
 	public final int getPlayState(int index)

@@ -62,9 +62,9 @@ public class DailyScreensTest {
 		Field f = WordSegmentList.class.getDeclaredField("player");
 		f.setAccessible(true);
 		SoundPlayer sounds = (SoundPlayer) f.get(info.player);
-		assertEquals(1, sounds.lastP);
-		assertEquals("do1", sounds.Speller[0]);
-		assertEquals(12, sounds.SpellNumber[1]);
+		assertEquals(1, sounds.last);
+		assertEquals("do1", sounds.spells[0]);
+		assertEquals(12, sounds.starts[1]);
 		assertEquals(1, info.stats.playCount);
 	}
 

@@ -121,9 +121,9 @@ public class SceneScreensTest {
 	public void previousStopsTheSentenceThatPlays() {
 		Activity_SceneInfo info = open(scene("2").get(), 1);
 		info.findViewById(R.id.ibScene_InfoPlay).performClick();
-		assertTrue(info.sounds.MPlayer.isPlaying());
+		assertTrue(info.sounds.mediaPlayer.isPlaying());
 		info.findViewById(R.id.btnSceneUp).performClick();
-		assertFalse(info.sounds.MPlayer.isPlaying());
+		assertFalse(info.sounds.mediaPlayer.isPlaying());
 		// Would go on with the old sentence's words in the new, shorter grid
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals("幾多錢", ((TextView) info.findViewById(R.id.tvScene_InfoCantonese)).getText().toString());
