@@ -120,7 +120,7 @@ public class Activity_PhraseInfo extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(this);
 					alert.setTitle(getString(R.string.MsgRecordTitle));
 					alert.setMessage(getString(R.string.MsgRecord));
-					PhraseInfoClickListener2 clickListener = new PhraseInfoClickListener2(this);
+					PhraseInfoDialogListener clickListener = new PhraseInfoDialogListener(this);
 					alert.setPositiveButton(getString(R.string.Ensure), clickListener);
 					alert.setNegativeButton(getString(R.string.Cancel), clickListener);
 					alert.show();					

@@ -41,13 +41,13 @@ public class Activity_SceneType extends Activity {
         }
         TextView title = (TextView) findViewById(R.id.SceneTitle);
         if (activityType.equals("Scene")) {
-        	categories.loadState0();
+        	categories.loadScene();
         	title.setText(getString(R.string.MainBtn4));
         } else if (activityType.equals("PhraseWords")) {
-        	categories.loadState1();
+        	categories.loadPhraseWords();
         	title.setText(getString(R.string.MainBtn5));
         } else {
-        	categories.loadState2();
+        	categories.loadBusiness();
         	title.setText(getString(R.string.MainBtn8));
         }
         String[] names = new String[categories.getRowCount()];

@@ -17,19 +17,19 @@ public final class CategoryList extends QueryResult
 	 * The three loaders differ only in the Fld04 value they select (0, 1 or 2); each orders by
 	 * Fld03.
 	 */
-	public final int loadState0()
+	public final int loadScene()
 	{
 		String query  = categoryQuery + String.format("WHERE %s=0 ORDER BY %s","Fld04","Fld03");
 		return super.query(query);
 	}
 	
-	public final int loadState1()
+	public final int loadPhraseWords()
 	{
 		String query  = categoryQuery + String.format("WHERE %s=1 ORDER BY %s","Fld04","Fld03");
 		return super.query(query);
 	}
 	
-	public final int loadState2()
+	public final int loadBusiness()
 	{
 		String query  = categoryQuery + String.format("WHERE %s=2 ORDER BY %s","Fld04","Fld03");
 		return super.query(query);

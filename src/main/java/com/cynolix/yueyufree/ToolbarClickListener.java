@@ -29,7 +29,7 @@ final class ToolbarClickListener implements View.OnClickListener
             case R.id.btnAdvice:
                 intent = new Intent(translate.context, Activity_WebView.class);
                 intent.putExtra("STARTTYPE", 0);
-                // Request code 2. MainMenuClickListener uses 1 and DailyInfoClickListener2 uses 3.
+                // Request code 2. MainMenuClickListener uses 1 and DailyContentClickListener uses 3.
                 translate.startActivityForResult(intent, 2);
                 return;
         }

@@ -57,7 +57,7 @@ public class Translate extends Activity {
 		if (dailyContent.getCount() > 0) {
 			daily.setText(dailyContent.getTitle(clickCount) + "\n" + dailyContent.getSentence(clickCount).replace("#", "\n"));
 		}
-		daily.setOnClickListener(new DailyInfoClickListener2(this));
+		daily.setOnClickListener(new DailyContentClickListener(this));
 		daily.setOnTouchListener(new NoOpTouchListener(this));
 		MainMenuClickListener menuListener = new MainMenuClickListener(this);
 		int[] menu = {R.id.MainBtn1, R.id.MainBtn2, R.id.MainBtn3, R.id.MainBtn4,
@@ -97,7 +97,7 @@ public class Translate extends Activity {
 			alert.setTitle(getString(R.string.app_name));
 			alert.setMessage(getString(R.string.MsgExit));
 			alert.setPositiveButton(getString(R.string.Ensure), new ExitConfirmListener(this));
-			alert.setNegativeButton(getString(R.string.Cancel), new DialogCancelListener2(this));
+			alert.setNegativeButton(getString(R.string.Cancel), new ExitCancelListener(this));
 			alert.show();
 			return true;
 		}

@@ -2,13 +2,13 @@ package com.cynolix.yueyufree;
 
 import android.content.DialogInterface;
 
-final class DialogCancelListener2
+final class ExitCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final Translate owner;
 
-    DialogCancelListener2(Translate translate)
+    ExitCancelListener(Translate translate)
     {
         owner = translate;
     }

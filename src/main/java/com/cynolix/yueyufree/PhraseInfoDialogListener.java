@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Only the positive button starts recording. Negative or any other button just lets the dialog
  * close.
  */
-final class PhraseInfoClickListener2 implements DialogInterface.OnClickListener {
+final class PhraseInfoDialogListener implements DialogInterface.OnClickListener {
 
   final Activity_PhraseInfo activity;
 
-  PhraseInfoClickListener2(Activity_PhraseInfo activity) {
+  PhraseInfoDialogListener(Activity_PhraseInfo activity) {
     this.activity = activity;
   }
 

@@ -3,13 +3,13 @@ package com.cynolix.yueyufree;
 import android.content.Intent;
 import android.view.View;
 
-final class DailyInfoClickListener2
+final class DailyContentClickListener
     implements android.view.View.OnClickListener
 {
 
     final Translate owner;
 
-    DailyInfoClickListener2(Translate translate)
+    DailyContentClickListener(Translate translate)
     {
         owner = translate;
     }
