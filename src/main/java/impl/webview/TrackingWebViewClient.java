@@ -9,15 +9,8 @@ final class TrackingWebViewClient extends WebViewClient {
 
   final WebTracker tracker;
 
-  private TrackingWebViewClient(WebTracker tracker) {
+  TrackingWebViewClient(WebTracker tracker) {
     this.tracker = tracker;
-  }
-
-  /**
-   * The byte argument is ignored. It only delegates to the private constructor.
-   */
-  TrackingWebViewClient(WebTracker tracker, byte unused) {
-    this(tracker);
   }
 
   /**
@@ -25,6 +18,6 @@ final class TrackingWebViewClient extends WebViewClient {
    */
   @Override
   public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    (new TrackUrlTask(this)).execute(url);
+    new TrackUrlTask(this).execute(url);
   }
 }

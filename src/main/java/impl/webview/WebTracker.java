@@ -21,7 +21,7 @@ public final class WebTracker {
   public WebTracker(WebView webView, String callbackUrl, Listener listener) {
     this.callbackUrl = callbackUrl;
     this.listener = listener;
-    webView.setWebViewClient(new TrackingWebViewClient(this, (byte) 0));
+    webView.setWebViewClient(new TrackingWebViewClient(this));
   }
 
   final void trackUrl(String url) {

@@ -28,19 +28,19 @@ final class ApkDownloadHandler extends Handler
         {
             try
             {
-                (new ApkDownloader(owner.context, owner.dataDir, "yueyu.apk")).download();
+                new ApkDownloader(owner.context, owner.dataDir, "yueyu.apk").download();
             }
-            catch(ClientProtocolException clientprotocolexception)
+            catch(ClientProtocolException e)
             {
-                Logger.log((new StringBuilder("ApkDownLoad ERR")).append(clientprotocolexception.getMessage()).toString());
+                Logger.log("ApkDownLoad ERR" + e.getMessage());
             }
-            catch(IOException ioexception)
+            catch(IOException e)
             {
-                Logger.log((new StringBuilder("ApkDownLoad ERR")).append(ioexception.getMessage()).toString());
+                Logger.log("ApkDownLoad ERR" + e.getMessage());
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                Logger.log((new StringBuilder("ApkDownLoad ERR")).append(jsonexception.getMessage()).toString());
+                Logger.log("ApkDownLoad ERR" + e.getMessage());
             }
             // Runs whether or not the download failed, since each failure is only logged.
             Translate.onApkDownloaded(owner);

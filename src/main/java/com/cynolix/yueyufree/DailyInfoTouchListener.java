@@ -9,15 +9,15 @@ final class DailyInfoTouchListener
 
     final Activity_DailyInfo owner;
 
-    DailyInfoTouchListener(Activity_DailyInfo activity_dailyinfo)
+    DailyInfoTouchListener(Activity_DailyInfo activity)
     {
-        owner = activity_dailyinfo;
+        owner = activity;
     }
 
     /**
      * The switch is empty, so touches always fall through to the view's own handling.
      */
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         switch(view.getId())
         {

@@ -10,22 +10,21 @@ final class DailyWordsItemClickListener
 
     final Activity_DailyWords owner;
 
-    DailyWordsItemClickListener(Activity_DailyWords activity_dailywords)
+    DailyWordsItemClickListener(Activity_DailyWords activity)
     {
-        owner = activity_dailywords;
+        owner = activity;
     }
 
     /**
      * The position is stored in dailyList and also passed as the string extra "idx", with request
      * code 2.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        Statistics state = owner.state;
-        state.dailyWordsItemCount++;
-        owner.dailyList.setCurrentIndex(i);
+        owner.state.dailyWordsItemCount++;
+        owner.dailyList.setCurrentIndex(position);
         Intent intent = new Intent(owner, Activity_DailyInfo.class);
-        intent.putExtra("idx", Integer.toString(i));
+        intent.putExtra("idx", Integer.toString(position));
         intent.putExtra("StartActivity", "DailyWords");
         owner.startActivityForResult(intent, 2);
     }

@@ -16,8 +16,8 @@ final class ExitCancelListener
     /**
      * Only cancels the dialog; owner is never used.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

@@ -19,14 +19,14 @@ final class ExitConfirmListener
      * Resets the session counters and writes the final report marked "***End", then kills the
      * process, so nothing after this line runs.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         owner.state.sessionActions = 0;
         // The timestamp is the compact date followed directly by the compact time.
-        owner.state.timeStamp = (new StringBuilder(String.valueOf(DateUtils.formatDateCompact()))).append(DateUtils.formatTimeCompact()).toString();
+        owner.state.timeStamp = DateUtils.formatDateCompact() + DateUtils.formatTimeCompact();
         owner.state.sessionTotal = 0;
         SessionResetter.reset();
-        owner.state.saveReport(owner.context, (new StringBuilder(String.valueOf(owner.state.buildReport()))).append("***End").toString());
+        owner.state.saveReport(owner.context, owner.state.buildReport() + "***End");
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

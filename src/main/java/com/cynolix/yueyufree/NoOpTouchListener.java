@@ -17,7 +17,7 @@ final class NoOpTouchListener
 	/**
 	 * Returning false leaves the event to the view's own handling.
 	 */
-	public final boolean onTouch(View view, MotionEvent motionevent)
+	public final boolean onTouch(View view, MotionEvent event)
 	{
 		return false;
 	}

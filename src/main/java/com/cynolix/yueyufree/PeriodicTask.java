@@ -1,7 +1,5 @@
 package com.cynolix.yueyufree;
 
-import android.app.Activity;
-
 import java.util.TimerTask;
 
 import com.cynolix.db.DateUtils;
@@ -32,10 +30,10 @@ final class PeriodicTask extends TimerTask
             owner.state.sumTotals();
             if(owner.state.savedUsageTotal != owner.state.usageTotal || owner.state.savedActionTotal != owner.state.actionTotal || owner.state.savedSessionTotal != owner.state.sessionTotal)
             {
-                owner.state.timeStamp = (new StringBuilder(String.valueOf(DateUtils.formatDateCompact()))).append(DateUtils.formatTimeCompact()).toString();
+                owner.state.timeStamp = DateUtils.formatDateCompact() + DateUtils.formatTimeCompact();
                 owner.state.sessionActions = 0;
                 owner.state.sessionTotal = 0;
-                owner.state.saveReport((Activity)owner.context, owner.state.buildReport());
+                owner.state.saveReport(owner.context, owner.state.buildReport());
                 owner.state.savedUsageTotal = owner.state.usageTotal;
                 owner.state.savedActionTotal = owner.state.actionTotal;
                 // This stores 0, because sessionTotal was reset above.

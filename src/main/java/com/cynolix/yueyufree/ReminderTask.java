@@ -8,9 +8,9 @@ final class ReminderTask
 
     final yueyuService service;
 
-    ReminderTask(yueyuService yueyuservice)
+    ReminderTask(yueyuService service)
     {
-        service = yueyuservice;
+        this.service = service;
     }
 
     /**
@@ -21,46 +21,46 @@ final class ReminderTask
         Date date = new Date();
         // The last device-id character picks the hour and the second-last picks the minute offset.
         // Example: '7' is 55, and 55 % 6 = 1 gives hour 12. The id needs at least two characters.
-        char c = service.deviceId.charAt(-1 + service.deviceId.length());
-        int j = service.deviceId.charAt(-2 + service.deviceId.length());
-        int k = c % 6;
-        int l = j % 50;
-        int i;
-        switch(k)
+        char last = service.deviceId.charAt(service.deviceId.length() - 1);
+        int secondLast = service.deviceId.charAt(service.deviceId.length() - 2);
+        int hourSlot = last % 6;
+        int minuteOffset = secondLast % 50;
+        int hour;
+        switch(hourSlot)
         {
         default:
-            i = 20;
+            hour = 20;
             break;
 
         case 0:
-            i = 11;
+            hour = 11;
             break;
 
         case 1:
-        	i=12;
+        	hour = 12;
         	break;
         case 2:
-            i = 13;
+            hour = 13;
             break;
 
         case 3:
-            i = 21;
+            hour = 21;
             break;
 
         case 4:
-            i = 22;
+            hour = 22;
             break;
 
         case 5:
-            i = 23;
+            hour = 23;
             break;
         }
-        if(date.getHours() == i && date.getMinutes() > l && date.getMinutes() <= l + 6)
+        if(date.getHours() == hour && date.getMinutes() > minuteOffset && date.getMinutes() <= minuteOffset + 6)
             yueyuService.updateTables(service);
         // Messages are fetched at 9 and 19 o'clock in the same minute window.
         if(date.getHours() == 9 || date.getHours() == 19)
         {
-            if(date.getMinutes() > l && date.getMinutes() <= l + 6)
+            if(date.getMinutes() > minuteOffset && date.getMinutes() <= minuteOffset + 6)
                 service.fetchMessages();
         }
         service.handler.postDelayed(service.updateTask, 300000L);

@@ -18,30 +18,30 @@ final class ShareClickListener
         // Nothing is shared when there is no daily content.
         if(owner.dailyContent.getCount() <= 0)
             return;
-        String s = "";
+        String text = "";
         // The text is the current entry's title in 【】 brackets, followed by its content with "#"
         // turned into line breaks.
         if(owner.dailyContent.getTitle(owner.clickCount).length() > 0)
-            s = (new StringBuilder(String.valueOf(s))).append("    \u3010").append(owner.dailyContent.getTitle(owner.clickCount)).append("\u3011").toString();
+            text += "    \u3010" + owner.dailyContent.getTitle(owner.clickCount) + "\u3011";
         if(owner.dailyContent.getSentence(owner.clickCount).length() > 0)
-            s = (new StringBuilder(String.valueOf(s))).append(owner.dailyContent.getSentence(owner.clickCount).replace("#", "\n")).toString();
+            text += owner.dailyContent.getSentence(owner.clickCount).replace("#", "\n");
         // Cut to 110 characters before the per-service suffix is appended, so the suffix itself is
         // never cut.
-        if(s.length() > 110)
-            s = s.substring(0, 110);
+        if(text.length() > 110)
+            text = text.substring(0, 110);
         switch(view.getId())
         {
         case R.id.ivSinaWeiboMain:  
-            s = (new StringBuilder(String.valueOf(s))).append(CloudVars.getVar(CloudVarKeys.weiboMsgSina, "")).toString();
-            WeiboShareHelper.shareWithAuth(owner.context, s, "");
+            text += CloudVars.getVar(CloudVarKeys.weiboMsgSina, "");
+            WeiboShareHelper.shareWithAuth(owner.context, text, "");
             return;
         case R.id.ivTencentWeiboMain:  
-            s = (new StringBuilder(String.valueOf(s))).append(CloudVars.getVar(CloudVarKeys.weiboMsgTencent, "")).toString();
-            TencentWeiboHelper.sendWeibo(owner.context, s, "", false);
+            text += CloudVars.getVar(CloudVarKeys.weiboMsgTencent, "");
+            TencentWeiboHelper.sendWeibo(owner.context, text, "", false);
             return;
         case R.id.ivTwitterMain:
-            s = (new StringBuilder(String.valueOf(s))).append(CloudVars.getVar(CloudVarKeys.weiboMsgTwitter, "")).toString();
-            TwitterHelper.sendTwitter(owner.context, s, false);
+            text += CloudVars.getVar(CloudVarKeys.weiboMsgTwitter, "");
+            TwitterHelper.sendTwitter(owner.context, text, false);
             return;
         }
     }

@@ -135,10 +135,6 @@ public class yueyuService extends Service {
           String MsgInfo = row.getString("MsgInfo");
           String MsgAction = row.getString("MsgAction");
 
-          if (MsgAction.equals("Translate")) {
-
-          }
-
           switch (MsgType) {
             case 1: {
               CharSequence tickerText = MsgTitle;

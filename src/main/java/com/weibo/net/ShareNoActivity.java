@@ -5,9 +5,6 @@ import android.text.TextUtils;
 
 import com.weibo.net.AsyncWeiboRunner.RequestListener;
 
-import java.io.IOException;
-import java.net.MalformedURLException;
-
 /**
  * Posts a status, with an optional picture, without opening a screen; the arguments are kept in
  * static fields shared by all calls.
@@ -40,47 +37,21 @@ public class ShareNoActivity
 		AccessToken accessToken = new AccessToken(mAccessToken,mTokenSecret);
 		Weibo weibo = Weibo.getInstance();
 		weibo.setAccessToken(accessToken);
-		try
+		if (!TextUtils.isEmpty(weibo.getAccessToken().getToken()))
 		{
-			// These never run; they let the try block throw these types so the catch clauses below
-			// stay valid.
-			if (false)
+			if (!TextUtils.isEmpty(mPicPath))
 			{
-				throw (MalformedURLException) null;
+				// Longitude and latitude are passed empty, so neither is sent.
+				upload(weibo, Weibo.getAppKey(), mPicPath, mContent, "", "", requestListener);
 			}
-			if (false)
+			else 
 			{
-				throw (WeiboException) null;
-			}
-			if (!TextUtils.isEmpty(weibo.getAccessToken().getToken()))
-			{
-				if (!TextUtils.isEmpty(mPicPath))
-				{
-					// Longitude and latitude are passed empty, so neither is sent.
-					upload(weibo, Weibo.getAppKey(), mPicPath, mContent, "", "", requestListener);
-				}
-				else 
-				{
-					update(weibo, Weibo.getAppKey(), mContent, "", "", requestListener);
-			    }
-			}
-			
-			// Sent whether or not anything was posted, and before the post completes.
-			FriendShips.createfriend(ct, weibo);
+				update(weibo, Weibo.getAppKey(), mContent, "", "", requestListener);
+		    }
 		}
-		catch (MalformedURLException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		} 
-		catch (WeiboException e)
-		{
-			e.printStackTrace();
-		}
-
+		
+		// Sent whether or not anything was posted, and before the post completes.
+		FriendShips.createfriend(ct, weibo);
 	}
 	
 	private static void update(Weibo weibo, String source, String status, String lon,
