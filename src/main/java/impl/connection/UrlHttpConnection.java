@@ -51,7 +51,7 @@ public final class UrlHttpConnection implements HttpConnection {
     }
     // Any status other than 200, including other 2xx codes, returns the error stream. That stream
     // may be null when the server sent no body.
-    return connection.getResponseCode() == 200
+    return connection.getResponseCode() == HttpURLConnection.HTTP_OK
            ? connection.getInputStream()
            : connection.getErrorStream();
   }

@@ -468,8 +468,6 @@ public final class AppUtils {
 			Logger.log("DialogTask TM=", DateUtils.formatDateCompact());
 		    if(dbAdapter.getCount()>0)
 			{
-		    	dbAdapter.getCurrentId();
-		    	dbAdapter.getValue(0, "Fld02");
 		    	DialogTitle=dbAdapter.getValue(0, "Fld03");
 				if(DialogTitle==null)
 				{
@@ -586,14 +584,10 @@ public final class AppUtils {
 		}
 		public static String getStringFromHttp(String getUrl)
 		{
-			String back="";
-			String replace_text="";
-			String url=getUrl;
-			replace_text=url.replace("|", "%7C");
-			replace_text=replace_text.replace("\u0001", "***");
-			replace_text=replace_text.replace(" ", "%20");
-			replace_text=replace_text.replace("\n", "");
-			url=replace_text;
+			String url=getUrl.replace("|", "%7C");
+			url=url.replace("\u0001", "***");
+			url=url.replace(" ", "%20");
+			url=url.replace("\n", "");
 			String strReturn = "";
 	        HttpResponse response;
 	        try 
@@ -631,7 +625,6 @@ public final class AppUtils {
 	        	Logger.log("GetStringFromHttp ERR",e.getMessage());
 	            strReturn = "";           
 	        }
-	        back=strReturn;
-	        return back;
+	        return strReturn;
 		}
 }

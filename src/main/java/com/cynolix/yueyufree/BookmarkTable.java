@@ -20,33 +20,30 @@ public final class BookmarkTable extends Table
 		
 	public final boolean deleteBookmark(long id)
 	{
-		boolean result = this.execute(String.format("DELETE FROM %s WHERE %s='%s'", 
+		return this.execute(String.format("DELETE FROM %s WHERE %s='%s'", 
 				"Tbl04","Fld01",id));
-		return result;
 	}
 	
 	public final boolean insertBookmark(long id, String spell,String date,String time,String meaning)
 	{
 		// Column order and value order must stay paired: spell, date, time, meaning.
-		boolean result = this.execute(String.format("INSERT INTO %s (%s,%s,%s,%s,%s) VALUES ('%s','%s','%s','%s','%s')", 
+		return this.execute(String.format("INSERT INTO %s (%s,%s,%s,%s,%s) VALUES ('%s','%s','%s','%s','%s')", 
 				"Tbl04","Fld01",
 				"Fld02","Fld03",
 				"Fld04","Fld05",
 				id,literal(spell),literal(date),literal(time),literal(meaning)));
-		return result;
 	}
 	
 	public final boolean updateBookmark(long id, String spell,String date,String time,String meaning)
 	{
 		// A null argument is stored as the text null, not as SQL NULL.
-		boolean result = this.execute(String.format("UPDATE %s SET %s='%s',%s='%s',%s='%s',%s='%s' WHERE %s='%s'", 
+		return this.execute(String.format("UPDATE %s SET %s='%s',%s='%s',%s='%s',%s='%s' WHERE %s='%s'", 
 				"Tbl04",
 				"Fld02",literal(spell),
 				"Fld03",literal(date),
 				"Fld04",literal(time),
 				"Fld05",literal(meaning),
 				"Fld01",id));
-		return result;
 	}
 
 	private static String literal(String value)

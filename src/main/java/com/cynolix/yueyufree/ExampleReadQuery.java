@@ -35,8 +35,7 @@ public final class ExampleReadQuery  extends QueryResult
 		String condition = String.format(" WHERE  T1.%s='%s' ORDER BY T1.%s",
 				"Fld04",wordId,"Fld05");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	public final String getSpell(int row)

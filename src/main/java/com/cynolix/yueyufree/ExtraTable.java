@@ -28,10 +28,9 @@ public final class ExtraTable  extends Table
      */
     public final boolean updateNote(String id, String note)
 	{
-		boolean result = this.execute(String.format("UPDATE %s SET %s='%s' WHERE %s='%s'", 
+		return this.execute(String.format("UPDATE %s SET %s='%s' WHERE %s='%s'", 
 				"Tbl14","Fld12",literal(note),
 				"Fld01",literal(id)));
-		return result;
 	}
 	
 	/**
@@ -39,10 +38,9 @@ public final class ExtraTable  extends Table
 	 */
 	public final boolean updateTag(String id, String tag)
 	{
-		boolean result = this.execute(String.format("UPDATE %s SET %s='%s' WHERE %s='%s'", 
+		return this.execute(String.format("UPDATE %s SET %s='%s' WHERE %s='%s'", 
 				"Tbl14","Fld11",literal(tag),
 				"Fld01",literal(id)));
-		return result;
 	}
 
 	private static String literal(String value)

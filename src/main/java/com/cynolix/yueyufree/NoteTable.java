@@ -20,18 +20,16 @@ public final class NoteTable extends Table
 	public final boolean deleteNote(long id)
 	{
 		// id is a long, so it needs no escaping even inside quotes.
-		boolean result = this.execute(String.format("DELETE FROM %s WHERE %s='%s'", 
+		return this.execute(String.format("DELETE FROM %s WHERE %s='%s'", 
 				"Tbl05","Fld01",id));
-		return result;
 	}
 	
 	public final boolean insertNote(long id, String end,String level,String location)
 	{
-		boolean result = this.execute(String.format("INSERT INTO %s (%s,%s,%s,%s) VALUES ('%s','%s','%s','%s')", 
+		return this.execute(String.format("INSERT INTO %s (%s,%s,%s,%s) VALUES ('%s','%s','%s','%s')", 
 				"Tbl05","Fld01",
 				"Fld02","Fld03",
 				"Fld04",id,literal(end),literal(level),literal(location)));
-		return result;
 	}
 	
 	/**
@@ -39,13 +37,12 @@ public final class NoteTable extends Table
 	 */
 	public final boolean updateNoteFields(long id, String end,String level,String location)
 	{
-		boolean result = this.execute(String.format("UPDATE %s SET %s='%s',%s='%s',%s='%s' WHERE %s='%s'", 
+		return this.execute(String.format("UPDATE %s SET %s='%s',%s='%s',%s='%s' WHERE %s='%s'", 
 				"Tbl05",
 				"Fld02",literal(end),
 				"Fld03",literal(level),
 				"Fld04",literal(location),
 				"Fld01",id));
-		return result;
 	}
 
 	private static String literal(String value)

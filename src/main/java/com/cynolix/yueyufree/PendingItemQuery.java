@@ -25,8 +25,7 @@ public final class PendingItemQuery extends QueryResult {
 		// Zero and negative values both match. A row with a null Fld02 never does.
 		String condition = String.format(" WHERE %s<=0 ","Fld02");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public final class PhraseListAdapter extends android.widget.BaseAdapter {
 			spell.setText(activity.getString(R.string.ListViewDown));
 			phraseId.setText("");
 		} else {
-			phraseRl.setBackgroundColor(0);
+			phraseRl.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			btnPlay.setVisibility(View.VISIBLE);
 			sentence.setTextSize(18);
 			sentence.setText(AppUtils.abbreviate(activity.detailList.getSentence(position)));

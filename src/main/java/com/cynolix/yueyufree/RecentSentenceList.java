@@ -117,11 +117,8 @@ public final class RecentSentenceList extends QueryResult
 	 */
 	public final void markRead(int pos)
 	{
-		long id;
-		String v;
-		
-		v = this.getValue(pos, "Id");
-		id = Long.parseLong(v == null ? "" : v);
+		String v = this.getValue(pos, "Id");
+		long id = Long.parseLong(v == null ? "" : v);
 		
 		if(getValue(pos,"StatID") == null)
 		{

@@ -81,8 +81,7 @@ public final class ReviewSentenceList extends QueryResult
 	
 	public final String getMaxId()
 	{
-		final String v = (maxId.length() != 0) ? maxId : "0";
-		return v;
+		return maxId.length() != 0 ? maxId : "0";
 	}
 	
 	public final void clearPending()

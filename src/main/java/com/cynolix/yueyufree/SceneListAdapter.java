@@ -47,8 +47,6 @@ public final class SceneListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		dataSource.getSpell(position);
-
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_scene, null);
 		}
@@ -69,15 +67,15 @@ public final class SceneListAdapter extends BaseAdapter {
 					.rgb(255, 218, 185));
 			// Views are recycled between both layouts, so background, play-button visibility and
 			// text size are set in each branch.
-			btnPlay.setVisibility(android.view.ViewGroup.INVISIBLE);
+			btnPlay.setVisibility(View.INVISIBLE);
 			puyin.setTextSize(26);
 			puyin.setText(activity.getString(R.string.ListViewMore));
 			cantonese.setText(activity.getString(R.string.ListViewDown));
 			sceneInfoId.setText("");
 		} else {
-			// 0 is a fully transparent color, which clears the peach background of the "more" row.
-			sceneRl.setBackgroundColor(0);
-			btnPlay.setVisibility(android.view.ViewGroup.VISIBLE);
+			// A transparent color clears the peach background of the "more" row.
+			sceneRl.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+			btnPlay.setVisibility(View.VISIBLE);
 			puyin.setTextSize(18);
 			puyin.setText(AppUtils.abbreviate(dataSource.getMandarin(position)));
 

@@ -64,11 +64,7 @@ public final class SentenceDetailList extends QueryResult
 	 */
 	public final void markRecorded(int pos)
 	{
-		long id;
-		String v;
-		
-		v = this.getValue(pos, "ID");
-		id = Long.parseLong(v);
+		long id = Long.parseLong(this.getValue(pos, "ID"));
 		
 		if(getValue(pos,"StatID") == null)
 		{
@@ -99,11 +95,7 @@ public final class SentenceDetailList extends QueryResult
 	
 	public final void addFavorite(int pos)
 	{
-		long id;
-		String v;
-		
-		v = this.getValue(pos, "ID");
-		id = Long.parseLong(v);
+		long id = Long.parseLong(this.getValue(pos, "ID"));
 		
 		if(getValue(pos,"StatID") == null)
 		{
@@ -131,11 +123,7 @@ public final class SentenceDetailList extends QueryResult
 	
 	public final void removeFavorite(int pos)
 	{
-		long id;
-		String v;
-		
-		v = this.getValue(pos, "ID");
-		id = Long.parseLong(v);
+		long id = Long.parseLong(this.getValue(pos, "ID"));
 		
 		if(getValue(pos,"StatID") == null)
 		{
@@ -158,11 +146,7 @@ public final class SentenceDetailList extends QueryResult
 	
 	public final void markRead(int pos)
 	{
-		long id;
-		String v;
-		
-		v = this.getValue(pos, "ID");
-		id = Long.parseLong(v);
+		long id = Long.parseLong(this.getValue(pos, "ID"));
 		
 		if(getValue(pos,"StatID") == null)
 		{

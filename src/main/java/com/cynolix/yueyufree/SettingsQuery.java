@@ -62,8 +62,7 @@ public final class SettingsQuery extends QueryResult {
 					"Fld02",version,"Fld01","DBVer");
 		}
 		// Writes go through the same query call. Its result is returned unchanged.
-		int result = super.query(command);
-		return result;
+		return super.query(command);
 	}
 	
 	/**
@@ -91,8 +90,7 @@ public final class SettingsQuery extends QueryResult {
 					"Tbl11",
 					"Fld02",time,"Fld01","MsgLastTM");
 		}
-		int result = super.query(command);
-		return result;
+		return super.query(command);
 	}
 	
 	public final String getLastMsgTime()
@@ -175,8 +173,7 @@ public final class SettingsQuery extends QueryResult {
 					"Tbl11",
 					"Fld02","Fld01","FirstStart");
 		}
-		int result = super.query(command);
-		return result;
+		return super.query(command);
 	}
 	
 	
@@ -208,8 +205,7 @@ public final class SettingsQuery extends QueryResult {
 				"Tbl11",
 				"Fld01","Fld02",
 				"SinaWeiboRecommend","1");
-		int result = super.query(command);
-		return result;
+		return super.query(command);
 	}
 	
 	public final int addTencentWeiboRecommend(){
@@ -217,8 +213,7 @@ public final class SettingsQuery extends QueryResult {
 				"Tbl11",
 				"Fld01","Fld02",
 				"TencentWeiboRecommend","1");
-		int result = super.query(command);
-		return result;
+		return super.query(command);
 	}
 	
 	public final int addTwitterRecommend()
@@ -227,8 +222,7 @@ public final class SettingsQuery extends QueryResult {
 				"Tbl11",
 				"Fld01","Fld02",
 				"TwitterRecommend","1");
-		int result = super.query(command);
-		return result;
+		return super.query(command);
 	}
 	
 	/**

@@ -12,6 +12,7 @@ import impl.webview.WebTracker;
 import impl.xml.SaxParser;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 /**
@@ -51,7 +52,7 @@ final class TwitterHelper {
 			out.close();
 			ErrorHandler reply = new ErrorHandler();
 			new SaxParser().parse(connection.openInputStream(), reply);
-			return connection.getResponseCode() == 200 ? null : reply.error;
+			return connection.getResponseCode() == HttpURLConnection.HTTP_OK ? null : reply.error;
 		} catch (Exception e) {
 			return e.getMessage();
 		} finally {

@@ -39,8 +39,7 @@ public final class WordCountQuery extends QueryResult
 		String condition = String.format(" WHERE T1.%s=%s",
 				"Fld02",wordID);
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	public final int countRead(String wordID) {
@@ -48,8 +47,7 @@ public final class WordCountQuery extends QueryResult
 		String condition = String.format(" WHERE T1.%s=%s AND T2.%s=1 ", 
 				"Fld02", wordID, "Fld05");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 
 	public final int countUnread(String wordID) {
@@ -57,8 +55,7 @@ public final class WordCountQuery extends QueryResult
 		String condition = String.format(" WHERE T1.%s=%s AND (T2.%s<>1 OR T2.%s is null) ", 
 				"Fld02", wordID, "Fld05","Fld05");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	public final int countFavorite(String wordID) {
@@ -66,8 +63,7 @@ public final class WordCountQuery extends QueryResult
 		String condition = String.format(" WHERE T1.%s=%s AND T2.%s=1 ", 
 				"Fld02", wordID, "Fld04");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 }

@@ -43,9 +43,7 @@ public final class WordSegmentList
 	
 	public final String getSpell(int index)
 	{
-		String res = null;
-		res = ((Map)items.get(index)).get("spell").toString();
-		return res;
+		return ((Map)items.get(index)).get("spell").toString();
 	}
 	
 	public final int getMode()
@@ -55,9 +53,7 @@ public final class WordSegmentList
 	
 	public final String getSrc(int index)
 	{
-		String res = null;
-		res = ((Map)items.get(index)).get("src").toString();
-		return res;
+		return ((Map)items.get(index)).get("src").toString();
 	}
 	
 	/**
@@ -66,9 +62,7 @@ public final class WordSegmentList
 	public final int getSameSound(int index)
 	{
 		int res = 0;
-		String s="";
-		
-		s = ((Map)items.get(index)).get("SameSound").toString();
+		String s = ((Map)items.get(index)).get("SameSound").toString();
 		if(s.length()>0) res = Integer.parseInt(s);
 		return res;
 	}
@@ -76,9 +70,7 @@ public final class WordSegmentList
 	public final int getStart(int index)
 	{
 		int res = 0;
-		String s="";
-		
-		s = ((Map)items.get(index)).get("start").toString();
+		String s = ((Map)items.get(index)).get("start").toString();
 		if(s.length()>0) res = Integer.parseInt(s);
 		return res;
 	}
@@ -86,9 +78,7 @@ public final class WordSegmentList
 	public final int getLength(int index)
 	{
 		int res = 0;
-		String s="";
-		
-		s = ((Map)items.get(index)).get("length").toString();
+		String s = ((Map)items.get(index)).get("length").toString();
 		if(s.length()>0) res = Integer.parseInt(s);
 		return res;
 	}
@@ -150,20 +140,12 @@ public final class WordSegmentList
 	
 	public final int getPlayState(int index)
 	{
-		int s = 0;
-		
-		s = Integer.parseInt(((Map)items.get(index)).get("playState").toString());
-		
-		return s;
+		return Integer.parseInt(((Map)items.get(index)).get("playState").toString());
 	}
 	
 	public final boolean isSelected(int index)
 	{
-		boolean b = false;
-		
-		if(((Map)items.get(index)).get("selected").toString()=="Y") b=true;
-		
-		return b;
+		return ((Map)items.get(index)).get("selected").toString()=="Y";
 	}
 	
 	/**
@@ -387,7 +369,6 @@ public final class WordSegmentList
 		larr = lengths.split(",");
 		Map m;
 		
-		s.length();
 		items.clear();
 		
 		for(int i=0;i<marr.length;i++)

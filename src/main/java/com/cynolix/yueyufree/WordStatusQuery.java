@@ -43,8 +43,7 @@ public final class WordStatusQuery extends QueryResult
 		String condition = String.format(" WHERE  T1.%s=%s ORDER BY T1.%s",
 				"Fld02",wordID,"Fld06");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	/**
@@ -55,8 +54,7 @@ public final class WordStatusQuery extends QueryResult
 		String condition = String.format(" WHERE  T1.%s=%s AND T2.%s=1 ORDER BY T1.%s", 
 				"Fld02", wordID, "Fld05", "Fld06");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	/**
@@ -95,8 +93,7 @@ public final class WordStatusQuery extends QueryResult
 		String condition = String.format(" WHERE  T1.%s=%s AND (T2.%s<>1 OR T2.%s is null) ORDER BY T1.%s", 
 				"Fld02", wordID, "Fld05","Fld05", "Fld06");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 	
 	/**
@@ -132,8 +129,7 @@ public final class WordStatusQuery extends QueryResult
 		String condition = String.format(" WHERE  T1.%s=%s AND T2.%s=1 ORDER BY T1.%s", 
 				"Fld02", wordID, "Fld04", "Fld06");
 		statement += condition;
-		int count = super.query(statement);
-		return count;
+		return super.query(statement);
 	}
 
 	/**

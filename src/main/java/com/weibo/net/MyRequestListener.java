@@ -29,8 +29,7 @@ class MyRequestListener  implements RequestListener
 	{
 		((Activity) m_ct).runOnUiThread(new Runnable() {
 			public void run() {
-				// Duration 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(m_ct, MessageRes.shareSucceeded, 1).show();
+				Toast.makeText(m_ct, MessageRes.shareSucceeded, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -40,7 +39,7 @@ class MyRequestListener  implements RequestListener
 	{
 		((Activity) m_ct).runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(m_ct, String.format(m_ct.getString(MessageRes.shareFailed)+":%s", e.getMessage()), 1).show();
+				Toast.makeText(m_ct, String.format(m_ct.getString(MessageRes.shareFailed)+":%s", e.getMessage()), Toast.LENGTH_LONG).show();
 			}
 		});
 	}
