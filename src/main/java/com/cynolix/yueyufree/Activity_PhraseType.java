@@ -14,7 +14,7 @@ public class Activity_PhraseType extends Activity {
 	Statistics stats = null;
 	SentenceTypeList typeData;
 	ThisApp app;
-	SentenceCounter settings;
+	SentenceCounter counter;
 	String type = "";
 	
 	// 打开指定分类的句子列表
@@ -35,7 +35,7 @@ public class Activity_PhraseType extends Activity {
         typeData = app.getSentenceTypes();
         // Types are loaded before the adapter is built from typeData.
         typeData.loadTypes();
-        settings = app.getSentenceCounter();
+        counter = app.getSentenceCounter();
     	((TextView) findViewById(R.id.SceneTitle)).setText(getString(R.string.PhraseTitleName));
 		sceneList = (ListView)findViewById(R.id.lvScene);
 		sceneList.setDividerHeight(0);

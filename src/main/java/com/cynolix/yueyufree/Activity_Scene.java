@@ -23,7 +23,7 @@ public class Activity_Scene extends Activity {
 	String sceneId="", typeName="", activityType="";
 	WordSegmentList player;
 	String statFilter = "All";
-	WordCountQuery phraseCounter;
+	WordCountQuery counter;
 	Button btnAll, btnReadNew, btnReadOld, btnFavorites;
 	Context context;
 	
@@ -32,14 +32,14 @@ public class Activity_Scene extends Activity {
 	
     // 刷新显示计数
     private void resync() {
-    	phraseCounter.countByWord(sceneId);
-    	btnAll.setText(getString(R.string.All) + String.format("-%s", phraseCounter.getTotalCount()));
-    	phraseCounter.countUnread(sceneId);
-    	btnReadNew.setText(getString(R.string.ReadNew) + String.format("-%s", phraseCounter.getTotalCount()));
-    	phraseCounter.countRead(sceneId);
-    	btnReadOld.setText(getString(R.string.ReadOld) + String.format("-%s", phraseCounter.getTotalCount()));
-    	phraseCounter.countFavorite(sceneId);
-    	btnFavorites.setText(getString(R.string.Favorites) + String.format("-%s", phraseCounter.getTotalCount()));
+    	counter.countByWord(sceneId);
+    	btnAll.setText(getString(R.string.All) + String.format("-%s", counter.getTotalCount()));
+    	counter.countUnread(sceneId);
+    	btnReadNew.setText(getString(R.string.ReadNew) + String.format("-%s", counter.getTotalCount()));
+    	counter.countRead(sceneId);
+    	btnReadOld.setText(getString(R.string.ReadOld) + String.format("-%s", counter.getTotalCount()));
+    	counter.countFavorite(sceneId);
+    	btnFavorites.setText(getString(R.string.Favorites) + String.format("-%s", counter.getTotalCount()));
    }
 	
     // 打开场景详情
@@ -65,7 +65,7 @@ public class Activity_Scene extends Activity {
         sceneData = app.getWordStatus();
         stats = app.getAppState();
         player = app.getWordSegments();
-        phraseCounter = app.getWordCounter();
+        counter = app.getWordCounter();
         Bundle bundle = this.getIntent().getExtras();
     	if (bundle != null) {
     		// These three extras must be present. A missing key makes toString throw

@@ -87,21 +87,21 @@ public final class AppUtils {
 	public static String readFileText(Context context, String fileName)
 	{
 	    Activity curActivity = (Activity)context;
-		String OutputText="";
+		String text="";
 	    try
 	    {
-	      FileInputStream InputStream = curActivity.openFileInput(fileName);
-	      int length = InputStream.available();
+	      FileInputStream input = curActivity.openFileInput(fileName);
+	      int length = input.available();
 	      byte[] buffer = new byte[length];
-	      InputStream.read(buffer);
-	      OutputText= EncodingUtils.getString(buffer, "UTF-8");
-	      InputStream.close();
+	      input.read(buffer);
+	      text= EncodingUtils.getString(buffer, "UTF-8");
+	      input.close();
 	    }
 	    catch(Exception e)
 	    {
 	    	e.printStackTrace();
 	    }
-		return OutputText;
+		return text;
 	}
 	public static String abbreviate(String oriString)
 	{
@@ -179,11 +179,11 @@ public final class AppUtils {
 	{    
 		btnExitApp.setOnClickListener(new ExitClickListener(curActivity));
 	}
-	public static void listenPhoneState(Activity curActivity,WordSegmentList mediaPlayer)
+	public static void listenPhoneState(Activity curActivity,WordSegmentList player)
 	{
 	    TelephonyManager phoneManager= (TelephonyManager)curActivity.getSystemService(Context.TELEPHONY_SERVICE);
 	    CallStateListener callListener =new CallStateListener();
-	    callListener.setPlayer(mediaPlayer);
+	    callListener.setPlayer(player);
 	    phoneManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -249,7 +249,7 @@ public final class AppUtils {
 	public static boolean writeTextFile(Context context, String fileName,
 			String writestr)
 		{
-			boolean SaveMode=true;
+			boolean saved=true;
 		    Activity curActivity = (Activity)context;
 		    File myFile = new File(fileName);
 		    if(!myFile.exists())
@@ -272,9 +272,9 @@ public final class AppUtils {
 		    {
 		    	e.printStackTrace();
 		    	Logger.log("WriteTextFile ERR!msg=", e.getMessage());
-		    	SaveMode=false;
+		    	saved=false;
 		    }
-		    return SaveMode;
+		    return saved;
 		}
 		
 		// Value of a JSON field escaped for use inside a single-quoted SQL literal
@@ -288,9 +288,9 @@ public final class AppUtils {
 			boolean isUpdated=false;
 			boolean hasFailed=false;
 			int in=0;
-			String Cyt=AppJNI.a();
+			String key=AppJNI.a();
 			
-			String dataURL=baseURL+"key="+Cyt+"&";
+			String dataURL=baseURL+"key="+key+"&";
 			for(in=0;in<Tables.length;in++)
 			{
 				if(in==Tables.length-1)

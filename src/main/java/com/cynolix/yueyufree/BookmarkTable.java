@@ -24,23 +24,23 @@ public final class BookmarkTable extends Table
 				"Tbl04","Fld01",id));
 	}
 	
-	public final boolean insertBookmark(long id, String spell,String date,String time,String meaning)
+	public final boolean insertBookmark(long id, String name,String detail,String time,String meaning)
 	{
-		// Column order and value order must stay paired: spell, date, time, meaning.
+		// Column order and value order must stay paired: name, detail, time, meaning.
 		return this.execute(String.format("INSERT INTO %s (%s,%s,%s,%s,%s) VALUES ('%s','%s','%s','%s','%s')", 
 				"Tbl04","Fld01",
 				"Fld02","Fld03",
 				"Fld04","Fld05",
-				id,literal(spell),literal(date),literal(time),literal(meaning)));
+				id,literal(name),literal(detail),literal(time),literal(meaning)));
 	}
 	
-	public final boolean updateBookmark(long id, String spell,String date,String time,String meaning)
+	public final boolean updateBookmark(long id, String name,String detail,String time,String meaning)
 	{
 		// A null argument is stored as the text null, not as SQL NULL.
 		return this.execute(String.format("UPDATE %s SET %s='%s',%s='%s',%s='%s',%s='%s' WHERE %s='%s'", 
 				"Tbl04",
-				"Fld02",literal(spell),
-				"Fld03",literal(date),
+				"Fld02",literal(name),
+				"Fld03",literal(detail),
 				"Fld04",literal(time),
 				"Fld05",literal(meaning),
 				"Fld01",id));

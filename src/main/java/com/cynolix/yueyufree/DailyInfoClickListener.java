@@ -11,17 +11,17 @@ final class DailyInfoClickListener implements View.OnClickListener
 	final Activity_DailyInfo owner;
 
 	private final String word;
-private final String meaning;
-private final String spell;
-private final String example;
+private final String spells;
+private final String starts;
+private final String lengths;
 
-	 DailyInfoClickListener(Activity_DailyInfo activity,String word_,String meaning_,String spell_,String example_) {
+	 DailyInfoClickListener(Activity_DailyInfo activity,String word,String spells,String starts,String lengths) {
 		  this.owner = activity;
 		  
-		  word = word_;
-		  meaning = meaning_;
-		  spell = spell_;
-		  example = example_;
+		  this.word = word;
+		  this.spells = spells;
+		  this.starts = starts;
+		  this.lengths = lengths;
 	 }
 
 	 @Override
@@ -49,7 +49,7 @@ private final String example;
 		  case R.id.ibDailyPlay:
 			  this.owner.stats.playCount ++;
 			// Plays the values captured at construction, starting at index 0.
-			this.owner.player.loadFromLists(word,meaning, spell,example,0);
+			this.owner.player.loadFromLists(word,spells, starts,lengths,0);
 			this.owner.player.refreshPlayer();
 			  break;
 			default:

@@ -24,24 +24,24 @@ public final class NoteTable extends Table
 				"Tbl05","Fld01",id));
 	}
 	
-	public final boolean insertNote(long id, String end,String level,String location)
+	public final boolean insertNote(long id, String name,String detail,String time)
 	{
 		return this.execute(String.format("INSERT INTO %s (%s,%s,%s,%s) VALUES ('%s','%s','%s','%s')", 
 				"Tbl05","Fld01",
 				"Fld02","Fld03",
-				"Fld04",id,literal(end),literal(level),literal(location)));
+				"Fld04",id,literal(name),literal(detail),literal(time)));
 	}
 	
 	/**
 	 * Updates all three fields at once. A null argument is stored as the text null.
 	 */
-	public final boolean updateNoteFields(long id, String end,String level,String location)
+	public final boolean updateNoteFields(long id, String name,String detail,String time)
 	{
 		return this.execute(String.format("UPDATE %s SET %s='%s',%s='%s',%s='%s' WHERE %s='%s'", 
 				"Tbl05",
-				"Fld02",literal(end),
-				"Fld03",literal(level),
-				"Fld04",literal(location),
+				"Fld02",literal(name),
+				"Fld03",literal(detail),
+				"Fld04",literal(time),
 				"Fld01",id));
 	}
 

@@ -51,7 +51,7 @@ public final class SceneListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_scene, null);
 		}
 
-		TextView puyin = (TextView) convertView.findViewById(R.id.PuTongHua);
+		TextView mandarin = (TextView) convertView.findViewById(R.id.PuTongHua);
 		TextView cantonese = (TextView) convertView.findViewById(R.id.YueYu);
 		TextView sceneInfoId = (TextView) convertView
 				.findViewById(R.id.SceneInfoID);
@@ -68,24 +68,24 @@ public final class SceneListAdapter extends BaseAdapter {
 			// Views are recycled between both layouts, so background, play-button visibility and
 			// text size are set in each branch.
 			btnPlay.setVisibility(View.INVISIBLE);
-			puyin.setTextSize(26);
-			puyin.setText(activity.getString(R.string.ListViewMore));
+			mandarin.setTextSize(26);
+			mandarin.setText(activity.getString(R.string.ListViewMore));
 			cantonese.setText(activity.getString(R.string.ListViewDown));
 			sceneInfoId.setText("");
 		} else {
 			// A transparent color clears the peach background of the "more" row.
 			sceneRl.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			btnPlay.setVisibility(View.VISIBLE);
-			puyin.setTextSize(18);
-			puyin.setText(AppUtils.abbreviate(dataSource.getMandarin(position)));
+			mandarin.setTextSize(18);
+			mandarin.setText(AppUtils.abbreviate(dataSource.getMandarin(position)));
 
 			// A record flag of 1 paints the text and number red; any other value paints them
 			// black.
 			if (dataSource.getHasRecord(position) == 1) {
-				puyin.setTextColor(android.graphics.Color.RED);
+				mandarin.setTextColor(android.graphics.Color.RED);
 				sceneInfoId.setTextColor(android.graphics.Color.RED);
 			} else {
-				puyin.setTextColor(android.graphics.Color.BLACK);
+				mandarin.setTextColor(android.graphics.Color.BLACK);
 				sceneInfoId.setTextColor(android.graphics.Color.BLACK);
 			}
 			cantonese

@@ -40,7 +40,7 @@ public final class SceneTypeAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		String cantonese = dataSource.getType(position);
+		String type = dataSource.getType(position);
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_scenetype, null);
@@ -48,7 +48,7 @@ public final class SceneTypeAdapter extends BaseAdapter {
 
 		Button btnScene = (Button) convertView.findViewById(R.id.btnScene);
 
-		btnScene.setText(cantonese);
+		btnScene.setText(type);
 
 		TextView stat1 = (TextView) convertView
 				.findViewById(R.id.tvSceneTypeStat1);
@@ -58,13 +58,13 @@ public final class SceneTypeAdapter extends BaseAdapter {
 
 		// countByType and countFavoriteByType both fill the single value returned by getTotalCount. Each read
 		// must follow its own load, or both labels show the same number.
-		activity.settings.countByType(dataSource.getType(position));
+		activity.counter.countByType(dataSource.getType(position));
 
-		stat1.setText(Integer.toString(activity.settings.getTotalCount()));
+		stat1.setText(Integer.toString(activity.counter.getTotalCount()));
 
-		activity.settings.countFavoriteByType(dataSource.getType(position));
+		activity.counter.countFavoriteByType(dataSource.getType(position));
 
-		stat4.setText(Integer.toString(activity.settings.getTotalCount()));
+		stat4.setText(Integer.toString(activity.counter.getTotalCount()));
 
 		// A new listener on every bind keeps a recycled row tied to its current position.
 		btnScene.setOnClickListener(new SceneTypeClickListener(this, position));

@@ -219,15 +219,15 @@ public final class WordSegmentList
 	}
 	
 	/**
-	 * When mids has exactly one comma-separated spell per character, those spells are used
+	 * When spells has exactly one comma-separated spell per character, those spells are used
 	 * directly. Otherwise every reading of each character is looked up. An empty s builds the
-	 * items from mids alone.
+	 * items from spells alone.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void loadWithSounds(String s,String mids)
+	public final void loadWithSounds(String s,String spells)
 	{
 		String ch = null;
-		String mid = null;
+		String spell = null;
 		String samespell = "";
 		String[] arr;
 		WordLookupQuery wtd = null;
@@ -239,9 +239,9 @@ public final class WordSegmentList
 		boolean additem2list = false;
 		
 		mode = 0;
-		arr=mids.split(",");
+		arr=spells.split(",");
 		
-		// Example: s "ab" with mids "x,y" gives 2 == 2, so the given spells are used.
+		// Example: s "ab" with spells "x,y" gives 2 == 2, so the given spells are used.
 		if(arr.length == s.length())
 			additem2list = true;
 		
@@ -263,13 +263,13 @@ public final class WordSegmentList
 					// carries the character as src; later ones have an empty src.
 					for(int j=0;j<wtd.getCount();j++)
 					{
-						mid = wtd.getSpell(j);
-						if(mid.length()>0)
+						spell = wtd.getSpell(j);
+						if(spell.length()>0)
 						{
 							samespell="";
 							int counter=0;
 							stq=app.getSpellSentences();
-							stq.query(mid);
+							stq.query(spell);
 							// Keeps at most three non-empty sentences per reading in samespell.
 							for(int k=0;k<stq.getCount();k++)
 							{
@@ -282,13 +282,13 @@ public final class WordSegmentList
 								}
 							}
 							if(isFirst){
-								map1 = addItem(ch,mid,samespell,wtd.getStart(j),wtd.getLength(j));
+								map1 = addItem(ch,spell,samespell,wtd.getStart(j),wtd.getLength(j));
 								map = map1;
 								isFirst=false;
 							}else{
-								map1 = addItem("",mid,samespell,wtd.getStart(j),wtd.getLength(j));
+								map1 = addItem("",spell,samespell,wtd.getStart(j),wtd.getLength(j));
 							}
-							if(mid.equals(""))
+							if(spell.equals(""))
 							{
 								map1.put("selected", "Y");
 								hasSpoken = true;
@@ -304,18 +304,18 @@ public final class WordSegmentList
 						}
 					}
 				}else{
-					mid=arr[i];
+					spell=arr[i];
 					hasSpoken = false;
 					wtd = app.getWordLookup();
 					wtd.query(ch);
 					map = null;
 					String start = "0";
 					String length = "0";
-					// If several readings match mid, the last match sets start and length; with no
+					// If several readings match spell, the last match sets start and length; with no
 					// match both stay "0".
 					for(int j=0;j<wtd.getCount();j++)
 					{
-						if(wtd.getSpell(j).equals(mid))
+						if(wtd.getSpell(j).equals(spell))
 						{
 							start =wtd.getStart(j);
 							length=wtd.getLength(j);
@@ -323,10 +323,10 @@ public final class WordSegmentList
 					}
 					if(wtd.getCount()>0)
 					{
-						map = addItem(ch,mid,"",start,length);
+						map = addItem(ch,spell,"",start,length);
 						map.put("selected", "Y");
 					}else{
-						map = addItem(ch,mid,"",start,length);
+						map = addItem(ch,spell,"",start,length);
 						map.put("selected", "Y");
 					}
 					if(wtd.getCount()>1) 
@@ -336,15 +336,15 @@ public final class WordSegmentList
 				}
 			}
 		}else{
-			// Each spell in mids becomes an item. Unknown spells fall back to spell "~" with zero
+			// Each spell in spells becomes an item. Unknown spells fall back to spell "~" with zero
 			// start and length.
 			for(int i=0;i<arr.length;i++)
 			{
-				mid=arr[i];
+				spell=arr[i];
 				wtd = app.getWordLookup();
-				wtd.queryBySpell(mid);
+				wtd.queryBySpell(spell);
 				if(wtd.getCount()>0){
-					map = addItem("",mid,"",wtd.getStart(0),wtd.getLength(0));
+					map = addItem("",spell,"",wtd.getStart(0),wtd.getLength(0));
 					map.put("selected", "Y");
 				}else{
 					map = addItem("","~","","0","0");
@@ -355,16 +355,16 @@ public final class WordSegmentList
 	}
 	
 	/**
-	 * The item count follows mids. Missing characters give an empty src, and missing starts or
-	 * lengths default to "0". Example: s "ab", mids "x,y,z", starts "1,2" makes the third item src
+	 * The item count follows spells. Missing characters give an empty src, and missing starts or
+	 * lengths default to "0". Example: s "ab", spells "x,y,z", starts "1,2" makes the third item src
 	 * "" with start "0".
 	 */
 	@SuppressWarnings("unchecked")
-	public final void loadFromLists(String s,String mids,String starts,String lengths,int iMode)
+	public final void loadFromLists(String s,String spells,String starts,String lengths,int iMode)
 	{
 		String[] marr,sarr,larr;
 		mode = iMode; 
-		marr = mids.split(",");
+		marr = spells.split(",");
 		sarr = starts.split(",");
 		larr = lengths.split(",");
 		Map m;

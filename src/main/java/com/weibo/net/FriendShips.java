@@ -28,19 +28,19 @@ public class FriendShips {
 	 * Sends uid and screen_name as a POST; the result arrives asynchronously through listener.
 	 */
 	public static void Create(Context context, Weibo weibo, String id, String name, RequestListener listener) {
-		WeiboParameters mPram = new WeiboParameters();
-		mPram.add("uid", id);
-		mPram.add("screen_name", name);
-		new AsyncWeiboRunner(weibo).request(context, URL_CREATE, mPram, "POST", listener);
+		WeiboParameters params = new WeiboParameters();
+		params.add("uid", id);
+		params.add("screen_name", name);
+		new AsyncWeiboRunner(weibo).request(context, URL_CREATE, params, "POST", listener);
 	}
 	
 	/**
 	 * Only uid is sent, as a POST; the result arrives through listener.
 	 */
 	public static void GetAllFriends(Context context, Weibo weibo, String id, String name, RequestListener listener) {
-		WeiboParameters mPram = new WeiboParameters();
-		mPram.add("uid", id);
-		new AsyncWeiboRunner(weibo).request(context, URL_GETALLFRIENDS, mPram, "POST", listener);
+		WeiboParameters params = new WeiboParameters();
+		params.add("uid", id);
+		new AsyncWeiboRunner(weibo).request(context, URL_GETALLFRIENDS, params, "POST", listener);
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class FriendShips {
             }  
         }
   
-        boolean bSute = true;
+        boolean success = true;
   
         // MODE_PRIVATE truncates, so str becomes the whole file.
         try (FileOutputStream output = aty.openFileOutput(fileName, Context.MODE_PRIVATE))
@@ -182,11 +182,11 @@ public class FriendShips {
         }
         catch (Exception e)
         {
-        	bSute = false;
+        	success = false;
             e.printStackTrace();
         }
         
-        return bSute;
+        return success;
 	}
 	
 }
