@@ -32,7 +32,7 @@ public class Activity_PhraseInfo extends Activity {
 	
 	int pendingState = 0;
 	
-	int recordSetting;
+	int listCount;
 	
 	ImageButton btnRecord, btnRecordPlay, btnFavorite;
 	TextView tvSpell;
@@ -246,7 +246,7 @@ public class Activity_PhraseInfo extends Activity {
         detailList = app.getSentenceDetails();
         // The cloud value must be numeric; otherwise parseInt throws NumberFormatException. It
         // defaults to "8".
-        recordSetting = Integer.parseInt(CloudVars.getVar(CloudVarKeys.showItemPhrase, "8"));
+        listCount = Integer.parseInt(CloudVars.getVar(CloudVarKeys.showItemPhrase, "8"));
         // 打开指定序号的对象
 		Bundle bundle = this.getIntent().getExtras();
     	// Without extras, no views are looked up, no listeners are set and loadInfo is never

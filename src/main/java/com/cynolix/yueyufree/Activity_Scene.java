@@ -32,7 +32,7 @@ public class Activity_Scene extends Activity {
 	
     // 刷新显示计数
     private void resync() {
-    	counter.countByWord(sceneId);
+    	counter.countByScene(sceneId);
     	btnAll.setText(getString(R.string.All) + String.format("-%s", counter.getTotalCount()));
     	counter.countUnread(sceneId);
     	btnReadNew.setText(getString(R.string.ReadNew) + String.format("-%s", counter.getTotalCount()));
@@ -73,7 +73,7 @@ public class Activity_Scene extends Activity {
     		sceneId = bundle.getString("ID").toString();
     		typeName = bundle.getString("Type").toString();
     		activityType = bundle.getString("ActivityType").toString();
-    		sceneData.countByWord(sceneId);
+    		sceneData.countByScene(sceneId);
     	}
     	TextView title = (TextView)findViewById(R.id.SceneInfoTitle);
     	// activityType selects which cloud variable sets listCount, with a default of 8. Any value

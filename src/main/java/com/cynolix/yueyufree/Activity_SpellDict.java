@@ -26,7 +26,7 @@ public class Activity_SpellDict extends Activity {
 		player.stopPlayback();
 		player.loadWithSounds("", spells);
 		adapter.notifyDataSetChanged();
-		player.refreshPlayer();
+		player.playSelected();
 	}
 
 	@Override

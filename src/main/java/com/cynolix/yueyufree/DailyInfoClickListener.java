@@ -50,7 +50,7 @@ private final String lengths;
 			  this.owner.stats.playCount ++;
 			// Plays the values captured at construction, starting at index 0.
 			this.owner.player.loadFromLists(word,spells, starts,lengths,0);
-			this.owner.player.refreshPlayer();
+			this.owner.player.playSelected();
 			  break;
 			default:
 				break;

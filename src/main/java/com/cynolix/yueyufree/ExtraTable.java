@@ -26,15 +26,15 @@ public final class ExtraTable  extends Table
      * literal doubles single quotes, so for example it's becomes it''s inside the quoted value. A
      * null value is formatted as the text null.
      */
-    public final boolean updateNote(String id, String note)
+    public final boolean updateSeenCount(String id, String count)
 	{
 		return this.execute(String.format("UPDATE %s SET %s='%s' WHERE %s='%s'", 
-				"Tbl14","Fld12",literal(note),
+				"Tbl14","Fld12",literal(count),
 				"Fld01",literal(id)));
 	}
 	
 	/**
-	 * Same quoting as updateNote. Only the tag column Fld11 changes.
+	 * Same quoting as updateSeenCount. Only the tag column Fld11 changes.
 	 */
 	public final boolean updateTag(String id, String tag)
 	{

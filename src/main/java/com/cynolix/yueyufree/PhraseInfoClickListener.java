@@ -76,7 +76,7 @@ final class PhraseInfoClickListener implements View.OnClickListener {
 			break;
 		case R.id.btnInfoNext:
 			// Bounded by both the shown-item setting and the loaded count.
-			if (i < activity.recordSetting - 1 && i < list.getRowCount() - 1) {
+			if (i < activity.listCount - 1 && i < list.getRowCount() - 1) {
 				moveTo(i + 1);
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.MsgLastRecord), 2).show();

@@ -61,14 +61,14 @@ public final class ReviewSentenceList extends QueryResult
 	/**
 	 * Only row 0 is used; the cached Fld12 follows the database only when the update succeeds.
 	 */
-	public final void setLastSeen(String nextId)
+	public final void setLastSeen(String seenCount)
 	{
 		String currentId = getCurrentId();
-		boolean success = progressTable.updateNote(currentId, nextId);
+		boolean success = progressTable.updateSeenCount(currentId, seenCount);
 		
 		if(success)
 		{
-			setValue(0,"Fld12",nextId);
+			setValue(0,"Fld12",seenCount);
 		}
 	}
 	
@@ -86,8 +86,8 @@ public final class ReviewSentenceList extends QueryResult
 	
 	public final void clearPending()
 	{
-		String l = getCurrentId();
-		boolean success = progressTable.updateTag(l, "0");
+		String id = getCurrentId();
+		boolean success = progressTable.updateTag(id, "0");
 		if(success)
 		{
 			setValue(0,"Fld11","0");

@@ -20,7 +20,7 @@ final class SceneFilterClickListener implements View.OnClickListener {
   case R.id.btSceneAll: {
    // Each case sets statFilter and reloads sceneData for sceneId before getCount is read below.
    activity.statFilter = "All";
-   activity.sceneData.countByWord(activity.sceneId);
+   activity.sceneData.countByScene(activity.sceneId);
    activity.btnAll.setBackgroundResource(R.drawable.Orange);
    activity.btnReadNew.setBackgroundResource(R.drawable.title);
    activity.btnReadOld.setBackgroundResource(R.drawable.title);

@@ -34,34 +34,34 @@ public final class WordCountQuery extends QueryResult
 	 * The matching total is read with getTotalCount. The return value only counts rows of the
 	 * aggregate result.
 	 */
-	public final int countByWord(String wordID) {
+	public final int countByScene(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE T1.%s=%s",
-				"Fld02",wordID);
+				"Fld02",sceneId);
 		statement += condition;
 		return super.query(statement);
 	}
 	
-	public final int countRead(String wordID) {
+	public final int countRead(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE T1.%s=%s AND T2.%s=1 ", 
-				"Fld02", wordID, "Fld05");
+				"Fld02", sceneId, "Fld05");
 		statement += condition;
 		return super.query(statement);
 	}
 
-	public final int countUnread(String wordID) {
+	public final int countUnread(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE T1.%s=%s AND (T2.%s<>1 OR T2.%s is null) ", 
-				"Fld02", wordID, "Fld05","Fld05");
+				"Fld02", sceneId, "Fld05","Fld05");
 		statement += condition;
 		return super.query(statement);
 	}
 	
-	public final int countFavorite(String wordID) {
+	public final int countFavorite(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE T1.%s=%s AND T2.%s=1 ", 
-				"Fld02", wordID, "Fld04");
+				"Fld02", sceneId, "Fld04");
 		statement += condition;
 		return super.query(statement);
 	}

@@ -31,7 +31,7 @@ public final class WordSegmentList
 		return app;
 	}
 	
-	public final void refreshPlayer()
+	public final void playSelected()
 	{
 		player.playList(this);
 	}

@@ -35,13 +35,13 @@ public final class WordStatusQuery extends QueryResult
 	
 	
 	/**
-	 * wordID is inserted without quotes, so it is compared as an SQL value such as 12. Rows are
+	 * sceneId is inserted without quotes, so it is compared as an SQL value such as 12. Rows are
 	 * sorted by SortID.
 	 */
-	public final int countByWord(String wordID) {
+	public final int countByScene(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE  T1.%s=%s ORDER BY T1.%s",
-				"Fld02",wordID,"Fld06");
+				"Fld02",sceneId,"Fld06");
 		statement += condition;
 		return super.query(statement);
 	}
@@ -49,10 +49,10 @@ public final class WordStatusQuery extends QueryResult
 	/**
 	 * Items with no status row drop out here, because a null Read never equals 1.
 	 */
-	public final int countRead(String wordID) {
+	public final int countRead(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE  T1.%s=%s AND T2.%s=1 ORDER BY T1.%s", 
-				"Fld02", wordID, "Fld05", "Fld06");
+				"Fld02", sceneId, "Fld05", "Fld06");
 		statement += condition;
 		return super.query(statement);
 	}
@@ -88,10 +88,10 @@ public final class WordStatusQuery extends QueryResult
 	/**
 	 * The "is null" branch keeps items with no status row, which a plain <>1 test would drop.
 	 */
-	public final int countUnread(String wordID) {
+	public final int countUnread(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE  T1.%s=%s AND (T2.%s<>1 OR T2.%s is null) ORDER BY T1.%s", 
-				"Fld02", wordID, "Fld05","Fld05", "Fld06");
+				"Fld02", sceneId, "Fld05","Fld05", "Fld06");
 		statement += condition;
 		return super.query(statement);
 	}
@@ -124,10 +124,10 @@ public final class WordStatusQuery extends QueryResult
 	/**
 	 * Fld04 of Tbl13 is the column aliased Favorites in the select.
 	 */
-	public final int countFavorite(String wordID) {
+	public final int countFavorite(String sceneId) {
 		String statement = sql;
 		String condition = String.format(" WHERE  T1.%s=%s AND T2.%s=1 ORDER BY T1.%s", 
-				"Fld02", wordID, "Fld04", "Fld06");
+				"Fld02", sceneId, "Fld04", "Fld06");
 		statement += condition;
 		return super.query(statement);
 	}
