@@ -47,7 +47,7 @@ public class ShareNoActivity
 			else 
 			{
 				update(weibo, Weibo.getAppKey(), mContent, "", "", requestListener);
-		    }
+			}
 		}
 		
 		// Sent whether or not anything was posted, and before the post completes.
